@@ -1,0 +1,5 @@
+package com.zalronor.kindergarten;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

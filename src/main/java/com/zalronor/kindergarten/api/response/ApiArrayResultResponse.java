@@ -1,0 +1,7 @@
+package com.zalronor.kindergarten.api.response;
+
+import java.util.List;
+
+public interface ApiArrayResultResponse<T> {
+	abstract List<T> getResultList();
+}
