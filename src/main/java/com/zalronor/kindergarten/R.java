@@ -248,6 +248,7 @@ public final class R {
         public static final int urlId=0x7f09005d;
         public static final int webViewId=0x7f09005a;
         public static final int yuanti=0x7f09000a;
+        public static final int newest_notice_child_item_line_top_id=0x7f09005e;
     }
     public static final class layout {
         public static final int babyshow_activity_first_item_layout=0x7f030000;

@@ -66,8 +66,9 @@ public abstract class ProtoEntity implements Serializable, Cloneable {
 		return this.dataEngine;
 	}
 
-	protected Object getSource(String key, Class<?> toCls) {
-		return this.dataEngine.getSource(key, toCls);
+	@SuppressWarnings("unchecked")
+	protected <T> T getSource(String key, Class<T> toCls) {
+		return (T) this.dataEngine.getSource(key, toCls);
 	}
 
 	protected void setSource(String key, Object value) {
