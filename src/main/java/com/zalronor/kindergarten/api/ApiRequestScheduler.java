@@ -19,51 +19,51 @@ public final class ApiRequestScheduler implements Api {
 
 
 	public ApiImageLoadRequest getImageLoadRequest(){
-		return new ApiImageLoadRequest("http://203.0.113.10:8081", null, "GET");
+		return new ApiImageLoadRequest(Api.SERVICE_ADDRESS, null, "GET");
 	}
 	
 	public ApiUserLoginRequest getLoginRequest(){	
-		return new ApiUserLoginRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=login", "POST");
+		return new ApiUserLoginRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=login", "POST");
 		
 	}
 	public ApiUserLogoutRequest getLogoutRequest(){
-		return new ApiUserLogoutRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=logout", "POST");
+		return new ApiUserLogoutRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=logout", "POST");
 	}
 	public ApiObtainBabyShowListRequest getBabyShowListRequest(){
-		return new ApiObtainBabyShowListRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_gellary_list", "GET");
+		return new ApiObtainBabyShowListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_gellary_list", "GET");
 	}
 
 	public ApiObtainNewestNoticeListRequest getNewestNoticeListRequest(){
-		return new ApiObtainNewestNoticeListRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_news_list", "GET");
+		return new ApiObtainNewestNoticeListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_news_list", "GET");
 	}
 	
 	public ApiObtainNewestNoticeDetailRequest getNewestNoticeDetailRequest(){
-		return new ApiObtainNewestNoticeDetailRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_news_detail", "GET");
+		return new ApiObtainNewestNoticeDetailRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_news_detail", "GET");
 	}
     public ApiSendMailRequest getSendMailRequest(){
-		return new ApiSendMailRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=submit_mail", "POST");
+		return new ApiSendMailRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=submit_mail", "POST");
 	}
     public ApiSendMessageRequest getSendMessageRequest(){
-		return new ApiSendMessageRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=submit_message", "POST");
+		return new ApiSendMessageRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=submit_message", "POST");
 	}
 	public ApiObtainUnreadRequest getUnreadRequest(){
-		return new ApiObtainUnreadRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_unread_message", "GET");
+		return new ApiObtainUnreadRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_unread_message", "GET");
 	}
 	public ApiConfirmReadedRequest getConfirmRequest(){
-		return new ApiConfirmReadedRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=confirm_message", "POST");
+		return new ApiConfirmReadedRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=confirm_message", "POST");
 	}
 	
 	public ApiObtainScreenListRequest getScreenRequst(){
-		return new ApiObtainScreenListRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_screen_list", "GET");
+		return new ApiObtainScreenListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_screen_list", "GET");
 	}
 	
 	public ApiObtainClassBoardRequest getClassBoardRequest(){
-		return new ApiObtainClassBoardRequest("http://203.0.113.10:8081", "/king2/index.php?g=Api&m=Index&a=get_class_board", "GET");
+		return new ApiObtainClassBoardRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_class_board", "GET");
 	}
 	public ApiCheckVersionRequest getVersionRequest(){
-		return new ApiCheckVersionRequest("http://203.0.113.10:8081", "/king2/App_files/app_version", "POST");
+		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, "/king2/App_files/app_version", "POST");
 	}
 	public ApiCheckVersionRequest checkVersion(){
-		return new ApiCheckVersionRequest("http://203.0.113.10:8081", "/king2/App_files/app_version", "POST");
+		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, "/king2/App_files/app_version", "POST");
 	}
 }

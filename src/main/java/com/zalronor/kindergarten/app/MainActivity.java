@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zalronor.kindergarten.R;
 import com.zalronor.kindergarten.api.entity.ApiError;
 import com.zalronor.kindergarten.api.request.ApiCheckVersionRequest;
+import com.zalronor.kindergarten.api.resource.Api;
 import com.zalronor.kindergarten.api.response.ApiCheckVersionResponse;
 import com.zalronor.kindergarten.app.broadcast.HomeKeyBroadCast;
 import com.zalronor.kindergarten.app.common.activity.BaseActivityImpl;
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 						JSONObject json = new JSONObject(jsonStr)
 								.getJSONObject("Data");
 						int version = json.getInt("version_for_android");
-						String url = "http://203.0.113.10:8081/king2/"+json.getString("app_path_for_android");
+						String url = Api.SERVICE_ADDRESS + "/king2/"+json.getString("app_path_for_android");
 						if (getVersionName() < version) {
 							loadApp(url);
 						}

@@ -1,7 +1,7 @@
 package com.zalronor.kindergarten.api.resource;
 
 public interface Api {
-	public final static String SERVICE_ADDRESS = "http://203.0.113.10:8081";
+	public final static String SERVICE_ADDRESS = System.getProperty("kindergarten.server", "http://203.0.113.10:8081");
 	public final static String USER_LOGIN_URL = "/king2/index.php?g=Api&m=Index&a=login";
 	public final static String GET_BABYSHOW_LIST_URL = "/king2/index.php?g=Api&m=Index&a=get_gellary_list";
 	public final static String GET_NEWEST_NOTICE_LIST_URL = "/king2/index.php?g=Api&m=Index&a=get_news_list";
