@@ -15,6 +15,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	private AbsListView.OnScrollListener mOnScrollListener;
 	/** 最后一项已可见, 离开后才会再次通知 */
 	private boolean mLastItemVisible;
+	private int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
 	public PullToRefreshListView(Context context) {
 		this(context, null);
@@ -26,6 +27,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				mScrollState = scrollState;
 				if (mOnScrollListener != null) {
 					mOnScrollListener.onScrollStateChanged(view, scrollState);
 				}
@@ -34,7 +36,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				boolean visible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+				// Only a scroll reaches the last row: a layout that shows it does not count.
+				boolean visible = mScrollState != SCROLL_STATE_IDLE && totalItemCount > 0
+						&& firstVisibleItem + visibleItemCount >= totalItemCount;
 				if (visible && !mLastItemVisible && mOnLastItemVisibleListener != null) {
 					mLastItemVisible = true;
 					mOnLastItemVisibleListener.onLastItemVisible();
