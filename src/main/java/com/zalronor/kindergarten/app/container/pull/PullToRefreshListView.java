@@ -13,7 +13,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	private OnLastItemVisibleListener mOnLastItemVisibleListener;
 	private AbsListView.OnScrollListener mOnScrollListener;
-	/** 最后一项已可见, 离开后才会再次通知 */
+	/** 最后一项可见; 滚动停下时才通知, 布局本身不算滚动 */
 	private boolean mLastItemVisible;
 
 	public PullToRefreshListView(Context context) {
@@ -26,6 +26,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (scrollState == SCROLL_STATE_IDLE && mLastItemVisible && mOnLastItemVisibleListener != null) {
+					mOnLastItemVisibleListener.onLastItemVisible();
+				}
 				if (mOnScrollListener != null) {
 					mOnScrollListener.onScrollStateChanged(view, scrollState);
 				}
@@ -34,13 +37,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				boolean visible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-				if (visible && !mLastItemVisible && mOnLastItemVisibleListener != null) {
-					mLastItemVisible = true;
-					mOnLastItemVisibleListener.onLastItemVisible();
-				} else {
-					mLastItemVisible = visible;
-				}
+				mLastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
 				if (mOnScrollListener != null) {
 					mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				}
