@@ -1,0 +1,134 @@
+package com.zalronor.kindergarten.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zalronor.kindergarten.api.ApiRequestScheduler;
+import com.zalronor.kindergarten.api.ApiResourceManager;
+import com.zalronor.kindergarten.api.entity.ApiError.ErrorCode;
+import com.zalronor.kindergarten.api.request.ApiObtainNewestNoticeListRequest;
+import com.zalronor.kindergarten.api.request.ApiUserLoginRequest;
+import com.zalronor.kindergarten.api.response.ApiUserLoginResponse;
+import com.zalronor.kindergarten.app.entity.UserEntity;
+import com.zalronor.kindergarten.app.service.IUserService;
+import com.zalronor.kindergarten.app.service.impl.UserService;
+import com.zalronor.kindergarten.host.TestHost;
+import com.zalronor.kindergarten.lib.common.exception.ExceptionCatcher;
+import com.zalronor.kindergarten.lib.common.system.App;
+import com.zalronor.kindergarten.lib.common.utils.DataPager;
+import com.zalronor.kindergarten.lib.common.utils.PageLoader;
+import com.zalronor.kindergarten.lib.sql.SqliteManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Rules that the jobs' paths do not reach: parsing, stored secrets, error messages, paging, SQL quoting. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+	private IUserService users;
+	private ApiRequestScheduler api;
+
+	@Before
+	public void setUp() {
+		TestHost.server();
+		AppStart.initialize();
+		users = (IUserService) App.getCustomLogicService(UserService.NAME);
+		api = ((ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME)).getRequestResource();
+	}
+
+	@Test
+	public void loginAnswerParsesAndReturnOneIsAuthInvalid() {
+		ApiUserLoginResponse ok = new ApiUserLoginResponse();
+		ok.setResult("{\"Return\":0,\"Detail\":\"\",\"Data\":{\"accesstoken\":\"t1\",\"userid\":\"7\",\"classid\":\"3\",\"avatar\":\"http://h/a.png\"}}");
+		assertTrue(ok.isRequestStatus());
+		assertEquals(ErrorCode.SUCCESS, ok.getReturnStatus());
+		assertEquals(Arrays.asList("t1", "7", "3", "http://h/a.png"), Arrays.asList(ok.getUserEntity().getAccessToken(),
+				ok.getUserEntity().getUserid(), ok.getUserEntity().getClassId(), ok.getUserEntity().getAvatar()));
+
+		ApiUserLoginResponse expired = new ApiUserLoginResponse();
+		expired.setResult("{\"Return\":1,\"Detail\":\"登录已过期\",\"Data\":null}");
+		assertFalse(expired.isRequestStatus());
+		assertEquals(ErrorCode.AUTH_INVALID, expired.getReturnStatus());
+		assertEquals("登录已过期", expired.getErrorDetail());
+	}
+
+	@Test
+	public void userIsStoredWithItsPasswordEncryptedAndQuotesIntact() {
+		UserEntity user = new UserEntity();
+		user.setUserId("1001");
+		user.setUserName("o'neil");
+		user.setUserPassword("123456");
+		users.insertUserInfo(user);
+
+		UserEntity stored = users.queryUserInfo(new UserEntity());
+		assertEquals("o'neil", stored.getUserName());
+		assertEquals("123456", stored.getUserPassword());
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(SqliteManager.dbName, 0, null);
+		try (Cursor row = db.rawQuery("select userName, userPassword from USER_TABLE", null)) {
+			assertTrue(row.moveToFirst());
+			assertEquals("o'neil", row.getString(0));
+			assertTrue(row.getString(1), row.getString(1).matches("[0-9A-F]{32}"));
+		}
+	}
+
+	@Test
+	public void refusedConnectionBecomesTheConnectMessage() throws Exception {
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		ApiUserLoginRequest request = new ApiUserLoginRequest("http://127.0.0.1:" + closedPort,
+				"/king2/index.php?g=Api&m=Index&a=login", "POST");
+		request.setUserName("parent1");
+		request.setUserPassword("123456");
+		String[] message = new String[1];
+		ExceptionCatcher catcher = new ExceptionCatcher();
+		catcher.setCatcher(new ExceptionCatcher.Catcher<Object>() {
+			@Override
+			public Object run() throws Exception {
+				return users.userLogin(request);
+			}
+
+			@Override
+			public void OnSuccess(Object result) {
+				message[0] = "success";
+			}
+
+			@Override
+			public void OnException(String msg) {
+				message[0] = msg;
+			}
+		});
+		catcher.safeRun();
+		assertEquals("连接失败,请查看网络连接", message[0]);
+	}
+
+	@Test
+	public void shortPageIsShownAfterTheStoredPagesButNotKept() {
+		ApiObtainNewestNoticeListRequest request = api.getNewestNoticeListRequest();
+		DataPager.firstPage(request, 10);
+		PageLoader loader = new PageLoader(request);
+		loader.check(Collections.nCopies(10, "a"));
+		DataPager.nextPage(request);
+		loader.check(Collections.nCopies(10, "b"));
+		DataPager.nextPage(request);
+		List<?> shown = loader.check(Collections.nCopies(4, "c"));
+		assertEquals(24, shown.size());
+		assertEquals("c", shown.get(23));
+		assertEquals(20, loader.getmData().size());
+		assertEquals(2, request.getPageNo());
+	}
+}
