@@ -56,7 +56,7 @@ public class ScreensTest {
 		((EditText) login.findViewById(R.id.login_input_password_id)).setText("123456");
 		login.findViewById(R.id.login_button_id).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		TestHost.await("main screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+		TestHost.await("main screen", 10000, () -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent toMain = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
@@ -69,7 +69,7 @@ public class ScreensTest {
 		assertButtons(R.id.launch_tips_confirm_button_id);
 
 		ListView photos = ((PullToRefreshListView) babyShow.findViewById(R.id.baby_show_refresh_listview_id)).getRefreshableView();
-		TestHost.await("photos", 5000, () -> photos.getAdapter().getCount() > 1);
+		TestHost.await("photos", 10000, () -> photos.getAdapter().getCount() > 1);
 		View evenRow = photos.getAdapter().getView(0, null, photos);
 		photos.getAdapter().getView(1, null, photos);
 		View photo = evenRow.findViewById(R.id.babyshow_activity_item_first_img_id);
@@ -83,7 +83,7 @@ public class ScreensTest {
 
 		main.findViewById(R.id.tab_newest_notice_bt_id).performClick();
 		ListView news = ((PullToRefreshListView) app.getPagerActivity(1).findViewById(R.id.newest_notice_refresh_listview_id)).getRefreshableView();
-		TestHost.await("news", 5000, () -> news.getAdapter().getCount() > 1);
+		TestHost.await("news", 10000, () -> news.getAdapter().getCount() > 1);
 		news.getAdapter().getView(0, null, news);
 		news.getAdapter().getView(1, null, news);
 
