@@ -145,7 +145,7 @@ public class NewestNoticeActivity extends BaseActivity {
             @Override
             public boolean onStarted(MissionResult<ApiNewestNoticeDetailEntity> result) throws Exception {
                 boolean isTrue = false;
-                ApiObtainNewestNoticeDetailResponse response = iNewestNoticeService.getApiNewestNoticeDetailEntityNoCache(detailRequest);
+                ApiObtainNewestNoticeDetailResponse response = iNewestNoticeService.getApiNewestNoticeDetailEntity(detailRequest);
                 if (response.isRequestStatus()) {
                     result.setResult(response.getDetailEntity());
                     isTrue = true;
