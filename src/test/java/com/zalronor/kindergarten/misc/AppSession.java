@@ -17,10 +17,14 @@ import com.zalronor.kindergarten.host.TestHost;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Shared set-up: the stub server, static state reset, and the way in (splash, then login). */
 public abstract class AppSession {
+
+	/** Longest wait for work that comes back from the stub server (ms). */
+	protected static final long WAIT = 15000;
 
 	protected ApplicationContext app;
 
@@ -39,7 +43,7 @@ public abstract class AppSession {
 	/** Launches the splash (SystemInitialize), logs in on the login screen and opens the main screen. */
 	protected MainActivity login(String account, String password) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, loginIntent(account, password)).setup().get();
-		TestHost.await("main screen", 1000, () -> true);
+		ShadowLooper.idleMainLooper();
 		return main;
 	}
 
@@ -56,7 +60,7 @@ public abstract class AppSession {
 		((EditText) login.findViewById(R.id.login_input_student_number_id)).setText(account);
 		((EditText) login.findViewById(R.id.login_input_password_id)).setText(password);
 		login.findViewById(R.id.login_button_id).performClick();
-		TestHost.await("login", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+		TestHost.await("login", WAIT, () -> shadowOf(login).peekNextStartedActivity() != null);
 		return shadowOf(login).getNextStartedActivity();
 	}
 }

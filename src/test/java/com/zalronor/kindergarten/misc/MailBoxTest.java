@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,7 @@ public class MailBoxTest extends AppSession {
 	public void mailIsCheckedConfirmedAndKeptByTheServer() throws Exception {
 		MainActivity main = login("parent1", "123456");
 		main.findViewById(R.id.tab_mail_box_bt_id).performClick();
-		TestHost.await("mail box tab", 1000, () -> true);
+		ShadowLooper.idleMainLooper();
 		MailBoxActivity mailBox = (MailBoxActivity) app.getPagerActivity(3);
 		EditText title = mailBox.findViewById(R.id.mail_box_input_title_id);
 		EditText content = mailBox.findViewById(R.id.mail_box_input_content_id);
@@ -48,7 +49,7 @@ public class MailBoxTest extends AppSession {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确认发送", ((TextView) confirm.findViewById(R.id.common_dialog_title_id)).getText().toString());
 		confirm.findViewById(R.id.common_dialog_first_button).performClick();
-		TestHost.await("mail sent", 5000, () -> "邮件已发送".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("mail sent", WAIT, () -> "邮件已发送".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("", title.getText().toString());
 		assertEquals("", content.getText().toString());

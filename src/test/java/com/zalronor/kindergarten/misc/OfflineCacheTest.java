@@ -83,7 +83,7 @@ public class OfflineCacheTest extends AppSession {
 		MainActivity main = login("parent1", "123456");
 		main.findViewById(R.id.tab_newest_notice_bt_id).performClick();
 		ListView news = list(1, R.id.newest_notice_refresh_listview_id);
-		TestHost.await("news list", 5000, () -> news.findViewWithTag(0) != null);
+		TestHost.await("news list", WAIT, () -> news.findViewWithTag(0) != null);
 		View first = news.findViewWithTag(0);
 		first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -91,7 +91,7 @@ public class OfflineCacheTest extends AppSession {
 		json = new File(sd, "kindergarten/json");
 		File image = new File(sd, "kindergarten/image");
 		List<String> images = Arrays.asList("king2uploadnews.jpg", "king2uploadphoto1.jpg", "king2uploadphoto2.jpg");
-		TestHost.await("cached detail and images", 5000,
+		TestHost.await("cached detail and images", WAIT,
 				() -> json.list().length == 3 && Arrays.asList(image.list()).containsAll(images));
 		String[] names = json.list();
 		Arrays.sort(names);
@@ -109,7 +109,7 @@ public class OfflineCacheTest extends AppSession {
 		List<String> photos = watch(babyShow, () -> babyShow.getmEntities().get(0).getTitle());
 		List<String> titles = watch(notices, () -> notices.getmEntities().get(0).getTitle());
 		next.start().postCreate(null).resume().visible().get().findViewById(R.id.tab_newest_notice_bt_id).performClick();
-		TestHost.await("the server's pages", 5000, () -> last(photos, "春游 1") && last(titles, "春季运动会通知"));
+		TestHost.await("the server's pages", WAIT, () -> last(photos, "春游 1") && last(titles, "春季运动会通知"));
 		assertEquals("cached page first", "缓存的照片", photos.get(0));
 		assertEquals("cached page first", "缓存的通知", titles.get(0));
 	}

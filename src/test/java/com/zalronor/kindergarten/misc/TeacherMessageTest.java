@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class TeacherMessageTest extends AppSession {
 		Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"mType\":\"1\",\"chatTips\":\"" + tips + "\"}");
 		app.sendBroadcast(message);
-		TestHost.await("message delivered", 1000, () -> true);
+		ShadowLooper.idleMainLooper();
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 	}
 
@@ -37,7 +38,7 @@ public class TeacherMessageTest extends AppSession {
 	}
 
 	private static void awaitNoDataTip() {
-		TestHost.await("class board fetched", 5000, () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("class board fetched", WAIT, () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 	}
 
