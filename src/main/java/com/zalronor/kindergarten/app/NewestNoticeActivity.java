@@ -51,12 +51,12 @@ public class NewestNoticeActivity extends BaseActivity {
         getApplicationContext().registPagerActivity(this);
         setContentView(R.layout.newest_notice_activity_layout);
         initViews();
+        initListener();
     }
 
     @Override
     public void create() {
         initAttribute();
-        initListener();
         // This first load is not a refresh, so the service may answer from cache. If it does,
         // onSuccess fetches page one again from the network.
         loadNewestNoticeList(false);// 先从缓存中取数据

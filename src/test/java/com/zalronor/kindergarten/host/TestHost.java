@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zalronor.kindergarten.lib.common.async.AsyncExecutor;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.KindergartenServer;
@@ -51,6 +56,17 @@ public final class TestHost {
 				Thread.currentThread().interrupt();
 				return;
 			}
+		}
+	}
+
+	/**
+	 * Waits until the app's worker pools have nothing running or queued, so that work a test
+	 * started (a second login, say) cannot write into the next test's database and settings.
+	 */
+	public static void awaitWorkersIdle() {
+		for (String name : new String[] {"jsonExecutor", "imageExecutor", "mixExecutor"}) {
+			ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(AsyncExecutor.class, name);
+			await("the app's " + name, 20000, () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		}
 	}
 }

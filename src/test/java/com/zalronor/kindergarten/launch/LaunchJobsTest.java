@@ -75,6 +75,7 @@ public class LaunchJobsTest {
 	/** A process that ends takes its pending splash jumps (sleeping threads) with it. */
 	@After
 	public void endProcess() {
+		TestHost.awaitWorkersIdle();
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof AsyncSimpleMission)
 				((AsyncSimpleMission) t).setSimpleMission(GONE);
