@@ -34,21 +34,18 @@ import com.zalronor.kindergarten.app.common.activity.BaseActivity;
 import com.zalronor.kindergarten.app.common.activity.GalleryActivity;
 import com.zalronor.kindergarten.app.container.pull.PullToRefreshListView;
 import com.zalronor.kindergarten.host.TestHost;
-import com.zalronor.kindergarten.lib.common.async.AsyncExecutor;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -60,7 +57,6 @@ import stubserver.KindergartenServer;
 
 /** Jobs 4-6: the main screen with its tabs, baby show and newest notices, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowActivityGroupRealParent.class)
 public class TabsTest {
 
 	private KindergartenServer server;
@@ -73,22 +69,22 @@ public class TabsTest {
 		ReflectionHelpers.setStaticField(MainActivity.class, "currentTab", 0);
 	}
 
+	@After
+	public void settle() {
+		TestHost.awaitWorkersIdle(); // no answer of this test may land in the next one
+	}
+
 	/** Launches the app, goes on to login and logs in as parent1; returns the main screen. */
 	private MainActivity openMain() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		splash.findViewById(R.id.closeId).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, screen(splash).getNextStartedActivity())
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity())
 				.setup().get();
 		((EditText) login.findViewById(R.id.login_input_student_number_id)).setText("parent1");
 		((EditText) login.findViewById(R.id.login_input_password_id)).setText("123456");
 		login.findViewById(R.id.login_button_id).performClick();
-		TestHost.await("login", 5000, () -> screen(login).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, screen(login).getNextStartedActivity()).setup().get();
-	}
-
-	/** The shadow of an app screen (all are ActivityGroups, see ShadowActivityGroupRealParent). */
-	private static ShadowActivity screen(Activity activity) {
-		return shadowOf(activity);
+		TestHost.await("login", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
 	private static Activity tab(MainActivity main, String id) {
@@ -181,20 +177,19 @@ public class TabsTest {
 		assertTrue(update.isShowing());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent download = screen(main).getNextStartedActivity();
+		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(server.getAddress() + "/king2/upload/kindergarten.apk", download.getDataString());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(screen(main).isTaskMovedToBack());
+		assertTrue(shadowOf(main).isTaskMovedToBack());
 	}
 
 	@Test
 	public void equalVersionShowsNoUpdateDialog() {
 		server.setAndroidVersion(1);
 		openMain();
-		ThreadPoolExecutor json = ReflectionHelpers.getStaticField(AsyncExecutor.class, "jsonExecutor");
-		TestHost.await("requests answered", 5000, () -> json.getActiveCount() == 0 && json.getQueue().isEmpty());
+		TestHost.awaitWorkersIdle(); // the version answer has come
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
@@ -241,8 +236,8 @@ public class TabsTest {
 		String token = BaseActivity.getUserEntity().getAccessToken();
 		babyShow.findViewById(R.id.logout_button_id).performClick();
 		dialogWith(R.id.common_dialog_first_button).findViewById(R.id.common_dialog_first_button).performClick();
-		TestHost.await("back to login", 5000, () -> screen(main).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), screen(main).getNextStartedActivity().getComponent().getClassName());
+		TestHost.await("back to login", 5000, () -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		String answer = new String(new URL(server.getAddress() + "/king2/index.php?g=Api&m=Index&a=get_gellary_list&accesstoken="
 				+ token).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(answer, answer.contains("\"Return\":1"));
