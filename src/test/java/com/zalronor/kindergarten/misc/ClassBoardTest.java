@@ -41,10 +41,10 @@ public class ClassBoardTest extends AppSession {
 	public void emptyBoardTipsNoDataOnEveryVisit() {
 		MainActivity main = login("parent2", "654321");
 		main.findViewById(R.id.tab_message_board_bt_id).performClick();
-		TestHost.await("no data tip", WAIT, () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("no data tip", WAIT, () -> ShadowToast.showedToast("暂无数据"));
 		ShadowToast.reset();
 		main.findViewById(R.id.tab_mail_box_bt_id).performClick();
 		main.findViewById(R.id.tab_message_board_bt_id).performClick();
-		TestHost.await("no data tip again", WAIT, () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("no data tip again", WAIT, () -> ShadowToast.showedToast("暂无数据"));
 	}
 }

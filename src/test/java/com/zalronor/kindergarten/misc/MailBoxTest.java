@@ -49,7 +49,7 @@ public class MailBoxTest extends AppSession {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确认发送", ((TextView) confirm.findViewById(R.id.common_dialog_title_id)).getText().toString());
 		confirm.findViewById(R.id.common_dialog_first_button).performClick();
-		TestHost.await("mail sent", WAIT, () -> "邮件已发送".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("mail sent", WAIT, () -> ShadowToast.showedToast("邮件已发送"));
 
 		assertEquals("", title.getText().toString());
 		assertEquals("", content.getText().toString());

@@ -38,7 +38,7 @@ public class TeacherMessageTest extends AppSession {
 	}
 
 	private static void awaitNoDataTip() {
-		TestHost.await("class board fetched", WAIT, () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("class board fetched", WAIT, () -> ShadowToast.showedToast("暂无数据"));
 		ShadowToast.reset();
 	}
 

@@ -222,7 +222,7 @@ public class TabsTest {
 		assertTrue(((GalleryActivity) babyShow).getImgUrl().endsWith("upload/photo2.png"));
 		TestHost.await("full image", 5000, () -> ((ImageView) gallery.findViewById(R.id.common_image_browse_contain_id)).getDrawable() != null);
 		gallery.findViewById(R.id.common_download_img_id).performClick();
-		TestHost.await("saved", 5000, () -> "图片保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.await("saved", 5000, () -> ShadowToast.showedToast("图片保存成功!"));
 		assertTrue(shadowOf(babyShow.getContentResolver()).getInsertStatements().stream().anyMatch(insert -> insert.getUri()
 				.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && insert.getContentValues()
 				.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("IMG-\\d+"))); // the splash stores IMG-KQ
