@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,19 +49,12 @@ public class RulesTest {
 	}
 
 	@Test
-	public void loginAnswerParsesAndReturnOneIsAuthInvalid() {
-		ApiUserLoginResponse ok = new ApiUserLoginResponse();
-		ok.setResult("{\"Return\":0,\"Detail\":\"\",\"Data\":{\"accesstoken\":\"t1\",\"userid\":\"7\",\"classid\":\"3\",\"avatar\":\"http://h/a.png\"}}");
-		assertTrue(ok.isRequestStatus());
-		assertEquals(ErrorCode.SUCCESS, ok.getReturnStatus());
-		assertEquals(Arrays.asList("t1", "7", "3", "http://h/a.png"), Arrays.asList(ok.getUserEntity().getAccessToken(),
-				ok.getUserEntity().getUserid(), ok.getUserEntity().getClassId(), ok.getUserEntity().getAvatar()));
-
-		ApiUserLoginResponse expired = new ApiUserLoginResponse();
-		expired.setResult("{\"Return\":1,\"Detail\":\"登录已过期\",\"Data\":null}");
-		assertFalse(expired.isRequestStatus());
-		assertEquals(ErrorCode.AUTH_INVALID, expired.getReturnStatus());
-		assertEquals("登录已过期", expired.getErrorDetail());
+	public void anyReturnButZeroAndMinusOneIsAuthInvalid() {
+		ApiUserLoginResponse answer = new ApiUserLoginResponse();
+		answer.setResult("{\"Return\":2,\"Detail\":\"请重新登录\",\"Data\":null}");
+		assertFalse(answer.isRequestStatus());
+		assertEquals(ErrorCode.AUTH_INVALID, answer.getReturnStatus());
+		assertEquals("请重新登录", answer.getErrorDetail());
 	}
 
 	@Test

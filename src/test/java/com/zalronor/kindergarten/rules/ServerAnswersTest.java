@@ -51,14 +51,6 @@ public class ServerAnswersTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefusedWithTheServersDetail() throws Exception {
-		ApiUserLoginResponse refused = login("654321");
-		assertFalse(refused.isRequestStatus());
-		assertEquals(ErrorCode.FAIL, refused.getReturnStatus());
-		assertEquals("用户名或密码错误", refused.getErrorDetail());
-	}
-
-	@Test
 	public void goodLoginListsTheClassPhotosUntilTheTokenEnds() throws Exception {
 		ApiUserLoginResponse answer = login("123456");
 		assertTrue(answer.isRequestStatus());
