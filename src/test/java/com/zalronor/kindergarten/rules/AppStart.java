@@ -1,19 +1,26 @@
 package com.zalronor.kindergarten.rules;
 
+import com.zalronor.kindergarten.api.ApiRequestScheduler;
+import com.zalronor.kindergarten.api.ApiResourceManager;
 import com.zalronor.kindergarten.app.common.system.SystemInitialize;
 import com.zalronor.kindergarten.app.service.impl.ScreenService;
 import com.zalronor.kindergarten.app.service.impl.UserService;
 import com.zalronor.kindergarten.app.service.IScreenService;
 import com.zalronor.kindergarten.app.service.IUserService;
+import com.zalronor.kindergarten.host.TestHost;
 import com.zalronor.kindergarten.lib.common.system.App;
 
-/** Runs SystemInitialize the way SplashActivity.onCreate does, without the screen. */
+/**
+ * Starts the stub server, then runs SystemInitialize the way SplashActivity.onCreate does, without
+ * the screen; returns the request scheduler it registered.
+ */
 final class AppStart {
 
 	private AppStart() {
 	}
 
-	static void initialize() {
+	static ApiRequestScheduler initialize() {
+		TestHost.server();
 		SystemInitialize init = new SystemInitialize();
 		init.initApi();
 		init.initException();
@@ -24,5 +31,6 @@ final class AppStart {
 			((IScreenService) App.getCustomLogicService(ScreenService.NAME)).createScreenTable();
 			((IUserService) App.getCustomLogicService(UserService.NAME)).createUserTable();
 		});
+		return ((ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME)).getRequestResource();
 	}
 }

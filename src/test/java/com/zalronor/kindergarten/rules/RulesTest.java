@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalronor.kindergarten.api.ApiRequestScheduler;
-import com.zalronor.kindergarten.api.ApiResourceManager;
 import com.zalronor.kindergarten.api.entity.ApiError.ErrorCode;
 import com.zalronor.kindergarten.api.request.ApiObtainNewestNoticeListRequest;
 import com.zalronor.kindergarten.api.request.ApiUserLoginRequest;
@@ -16,7 +15,6 @@ import com.zalronor.kindergarten.api.response.ApiUserLoginResponse;
 import com.zalronor.kindergarten.app.entity.UserEntity;
 import com.zalronor.kindergarten.app.service.IUserService;
 import com.zalronor.kindergarten.app.service.impl.UserService;
-import com.zalronor.kindergarten.host.TestHost;
 import com.zalronor.kindergarten.lib.common.exception.ExceptionCatcher;
 import com.zalronor.kindergarten.lib.common.system.App;
 import com.zalronor.kindergarten.lib.common.utils.DataPager;
@@ -42,10 +40,8 @@ public class RulesTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
-		AppStart.initialize();
+		api = AppStart.initialize();
 		users = (IUserService) App.getCustomLogicService(UserService.NAME);
-		api = ((ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME)).getRequestResource();
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalronor.kindergarten.api.ApiRequestScheduler;
-import com.zalronor.kindergarten.api.ApiResourceManager;
 import com.zalronor.kindergarten.api.entity.ApiError.ErrorCode;
 import com.zalronor.kindergarten.api.entity.ApiUserEntity;
 import com.zalronor.kindergarten.api.request.ApiObtainBabyShowListRequest;
@@ -17,7 +16,6 @@ import com.zalronor.kindergarten.app.service.IBabyShowService;
 import com.zalronor.kindergarten.app.service.IUserService;
 import com.zalronor.kindergarten.app.service.impl.BabyShowService;
 import com.zalronor.kindergarten.app.service.impl.UserService;
-import com.zalronor.kindergarten.host.TestHost;
 import com.zalronor.kindergarten.lib.common.system.App;
 import com.zalronor.kindergarten.lib.common.utils.DataPager;
 
@@ -36,11 +34,9 @@ public class ServerAnswersTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
-		AppStart.initialize();
+		api = AppStart.initialize();
 		users = (IUserService) App.getCustomLogicService(UserService.NAME);
 		photos = (IBabyShowService) App.getCustomLogicService(BabyShowService.NAME);
-		api = ((ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME)).getRequestResource();
 	}
 
 	private ApiUserLoginResponse login(String password) throws Exception {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalronor.kindergarten.R;
+import com.zalronor.kindergarten.lib.common.utils.DensityUtil;
 
 /**
  * 下拉刷新容器: 顶部一个提示头, 下面是可刷新的子视图.
@@ -49,7 +50,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		mThreshold = (int) (HEADER_HEIGHT_DP * context.getResources().getDisplayMetrics().density + 0.5f);
+		mThreshold = DensityUtil.dip2px(context, HEADER_HEIGHT_DP);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
 		mHeaderView = new TextView(context);

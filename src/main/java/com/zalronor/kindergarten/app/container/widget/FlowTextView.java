@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.zalronor.kindergarten.app.entity.Area;
 import com.zalronor.kindergarten.app.entity.Obstacle;
+import com.zalronor.kindergarten.lib.common.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +39,7 @@ public class FlowTextView extends RelativeLayout {
 	public FlowTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);
-		mPaint.setTextSize(DEFAULT_TEXT_SIZE_DP * context.getResources().getDisplayMetrics().density);
+		mPaint.setTextSize(DensityUtil.dip2px(context, DEFAULT_TEXT_SIZE_DP));
 		mPaint.setColor(Color.BLACK);
 	}
 
