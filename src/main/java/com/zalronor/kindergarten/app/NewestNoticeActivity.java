@@ -145,7 +145,7 @@ public class NewestNoticeActivity extends BaseActivity {
             @Override
             public boolean onStarted(MissionResult<ApiNewestNoticeDetailEntity> result) throws Exception {
                 boolean isTrue = false;
-                ApiObtainNewestNoticeDetailResponse response = iNewestNoticeService.getApiNewestNoticeDetailEntity(detailRequest);
+                ApiObtainNewestNoticeDetailResponse response = iNewestNoticeService.getApiNewestNoticeDetailEntityNoCache(detailRequest);
                 if (response.isRequestStatus()) {
                     result.setResult(response.getDetailEntity());
                     isTrue = true;

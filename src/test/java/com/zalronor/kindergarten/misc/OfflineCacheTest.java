@@ -1,14 +1,9 @@
 package com.zalronor.kindergarten.misc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DataSetObserver;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +18,6 @@ import com.zalronor.kindergarten.host.TestHost;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,28 +70,21 @@ public class OfflineCacheTest extends AppSession {
 	}
 
 	@Test
-	public void listsDetailAndImagesAreCachedAndServedFirstOnTheNextLoad() throws Exception {
+	public void listsAndImagesAreCachedAndServedFirstOnTheNextLoad() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(sd, 100000, 50000, 50000);
 		MainActivity main = login("parent1", "123456");
 		main.findViewById(R.id.tab_newest_notice_bt_id).performClick();
-		ListView news = list(1, R.id.newest_notice_refresh_listview_id);
-		TestHost.await("news list", WAIT, () -> news.findViewWithTag(0) != null);
-		View first = news.findViewWithTag(0);
-		first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading row's animation
 		json = new File(sd, "kindergarten/json");
 		File image = new File(sd, "kindergarten/image");
 		List<String> images = Arrays.asList("king2uploadnews.jpg", "king2uploadphoto1.jpg", "king2uploadphoto2.jpg");
-		TestHost.await("cached detail and images", WAIT,
-				() -> json.list().length == 3 && Arrays.asList(image.list()).containsAll(images));
+		TestHost.await("cached lists and images", WAIT,
+				() -> json.list().length == 2 && Arrays.asList(image.list()).containsAll(images));
 		String[] names = json.list();
 		Arrays.sort(names);
 		assertEquals("kindergarten-babyshow-list&userid-1001&page_index-1&page_count-12.cache", names[0]);
-		assertTrue(names[1].matches("kindergarten-newestNotice-detail&accesstoken-\\w+&id-12\\.cache"));
-		assertEquals("kindergarten-newestNotice-list&userid-1001&page_index-1&page_count-10.cache", names[2]);
+		assertEquals("kindergarten-newestNotice-list&userid-1001&page_index-1&page_count-10.cache", names[1]);
 
 		stale("kindergarten-babyshow-list", "春游 1", "缓存的照片");
 		stale("kindergarten-newestNotice-list", "春季运动会通知", "缓存的通知");
