@@ -9,24 +9,23 @@ import android.util.LruCache;
  */
 public class MemoryCache {
 
-	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
-			(int) (Runtime.getRuntime().maxMemory() / 8)) {
-		@Override
-		protected int sizeOf(String key, Bitmap value) {
-			return value.getByteCount();
-		}
-	};
+    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
+            (int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
-	public Bitmap get(String key) {
-		return cache.get(key);
-	}
+    public Bitmap get(String key) {
+        return cache.get(key);
+    }
 
-	public void put(String key, Bitmap value) {
-		if (key != null && value != null)
-			cache.put(key, value);
-	}
+    public void put(String key, Bitmap value) {
+        cache.put(key, value);
+    }
 
-	public void clear() {
-		cache.evictAll();
-	}
+    public void clear() {
+        cache.evictAll();
+    }
 }
