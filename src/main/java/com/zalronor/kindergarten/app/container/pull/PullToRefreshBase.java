@@ -43,10 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean mDragging;
 	private boolean mRefreshing;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -16,10 +16,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	/** 最后一项可见; 滚动停下时才通知, 布局本身不算滚动 */
 	private boolean mLastItemVisible;
 
-	public PullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -47,10 +47,6 @@ public class GestureImageView extends ImageView {
 		}
 	};
 
-	public GestureImageView(Context context) {
-		this(context, null);
-	}
-
 	public GestureImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
