@@ -29,7 +29,7 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
-	/** Classes nothing starts (NOTES.md); they name resources res/ leaves out. */
+	/** R.java itself, and the classes of other versions that nothing starts (README): they name resources res/ leaves out. */
 	private static final List<String> DEAD = Arrays.asList("R.java", "MessageBoardAdapter.java",
 			"NewestNoticeAdapterBackUp.java", "JPushBroadCastBackUp.java", "NewestNoticeImageView.java",
 			"GeneralEditText.java", "BabyAvatarListener.java");
