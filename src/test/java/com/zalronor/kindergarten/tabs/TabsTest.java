@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,11 +28,11 @@ import com.zalronor.kindergarten.R;
 import com.zalronor.kindergarten.api.entity.ApiNewestNoticeEntity;
 import com.zalronor.kindergarten.app.LoginActivity;
 import com.zalronor.kindergarten.app.MainActivity;
-import com.zalronor.kindergarten.app.SplashActivity;
 import com.zalronor.kindergarten.app.common.activity.BaseActivity;
 import com.zalronor.kindergarten.app.common.activity.GalleryActivity;
 import com.zalronor.kindergarten.app.container.pull.PullToRefreshListView;
 import com.zalronor.kindergarten.host.TestHost;
+import com.zalronor.kindergarten.misc.AppSession;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,13 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.KindergartenServer;
 
 /** Jobs 4-6: the main screen with its tabs, baby show and newest notices, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
+public class TabsTest extends AppSession {
 
 	private KindergartenServer server;
 
@@ -65,26 +63,11 @@ public class TabsTest {
 	public void reset() {
 		server = TestHost.server();
 		server.setAndroidVersion(null);
-		MainActivity.isNotification = false;
-		ReflectionHelpers.setStaticField(MainActivity.class, "currentTab", 0);
 	}
 
 	@After
 	public void settle() {
 		TestHost.awaitWorkersIdle(); // no answer of this test may land in the next one
-	}
-
-	/** Launches the app, goes on to login and logs in as parent1; returns the main screen. */
-	private MainActivity openMain() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		splash.findViewById(R.id.closeId).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity())
-				.setup().get();
-		((EditText) login.findViewById(R.id.login_input_student_number_id)).setText("parent1");
-		((EditText) login.findViewById(R.id.login_input_password_id)).setText("123456");
-		login.findViewById(R.id.login_button_id).performClick();
-		TestHost.await("login", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
 	private static Activity tab(MainActivity main, String id) {
@@ -155,7 +138,7 @@ public class TabsTest {
 
 	@Test
 	public void mainShowsBabyShowSwitchesTabsAndOffersNewerVersion() {
-		MainActivity main = openMain();
+		MainActivity main = login("parent1", "123456");
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_content_viewpager_id);
 		assertEquals(0, pager.getCurrentItem());
 		Activity babyShow = tab(main, "babyShow");
@@ -188,7 +171,7 @@ public class TabsTest {
 	@Test
 	public void equalVersionShowsNoUpdateDialog() {
 		server.setAndroidVersion(1);
-		openMain();
+		login("parent1", "123456");
 		TestHost.awaitWorkersIdle(); // the version answer has come
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -198,7 +181,7 @@ public class TabsTest {
 	public void babyShowPagesRefreshesOpensGallerySavesAndLogsOut() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-		MainActivity main = openMain();
+		MainActivity main = login("parent1", "123456");
 		Dialog launchTips = dialogWith(R.id.launch_tips_confirm_button_id);
 		assertTrue(launchTips.isShowing());
 		launchTips.findViewById(R.id.launch_tips_confirm_button_id).performClick();
@@ -245,7 +228,7 @@ public class TabsTest {
 
 	@Test
 	public void noticesExpandFoldFailPageAndRefresh() {
-		MainActivity main = openMain();
+		MainActivity main = login("parent1", "123456");
 		main.findViewById(R.id.tab_newest_notice_bt_id).performClick();
 		Activity news = tab(main, "newestNotice");
 		ListView list = ((PullToRefreshListView) news.findViewById(R.id.newest_notice_refresh_listview_id)).getRefreshableView();
