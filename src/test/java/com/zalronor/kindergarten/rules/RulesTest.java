@@ -8,13 +8,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalronor.kindergarten.api.ApiRequestScheduler;
+import com.zalronor.kindergarten.api.ApiResourceManager;
 import com.zalronor.kindergarten.api.entity.ApiError.ErrorCode;
 import com.zalronor.kindergarten.api.request.ApiObtainNewestNoticeListRequest;
 import com.zalronor.kindergarten.api.request.ApiUserLoginRequest;
 import com.zalronor.kindergarten.api.response.ApiUserLoginResponse;
+import com.zalronor.kindergarten.app.common.system.SystemInitialize;
 import com.zalronor.kindergarten.app.entity.UserEntity;
+import com.zalronor.kindergarten.app.service.IScreenService;
 import com.zalronor.kindergarten.app.service.IUserService;
+import com.zalronor.kindergarten.app.service.impl.ScreenService;
 import com.zalronor.kindergarten.app.service.impl.UserService;
+import com.zalronor.kindergarten.host.TestHost;
 import com.zalronor.kindergarten.lib.common.exception.ExceptionCatcher;
 import com.zalronor.kindergarten.lib.common.system.App;
 import com.zalronor.kindergarten.lib.common.utils.DataPager;
@@ -38,9 +43,21 @@ public class RulesTest {
 	private IUserService users;
 	private ApiRequestScheduler api;
 
+	/** Starts the stub server, then runs SystemInitialize the way SplashActivity.onCreate does, without the screen. */
 	@Before
 	public void setUp() {
-		api = AppStart.initialize();
+		TestHost.server();
+		SystemInitialize init = new SystemInitialize();
+		init.initApi();
+		init.initException();
+		init.initSystemValue();
+		init.initStorage();
+		init.initService();
+		init.initSqlite(() -> {
+			((IScreenService) App.getCustomLogicService(ScreenService.NAME)).createScreenTable();
+			((IUserService) App.getCustomLogicService(UserService.NAME)).createUserTable();
+		});
+		api = ((ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME)).getRequestResource();
 		users = (IUserService) App.getCustomLogicService(UserService.NAME);
 	}
 
