@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -165,6 +166,8 @@ public class LaunchJobsTest {
 
 		SplashActivity third = launch();
 		TestHost.await("automatic login", 5000, () -> BaseActivity.getUserEntity() != null);
+		TestHost.awaitWorkersIdle(); // the user is set before loginSuccess runs: tap once the splash pads its 10 s
+		ShadowLooper.idleMainLooper();
 		third.findViewById(R.id.layoutId).performClick();
 		detail = open(ScreenDetailActivity.class, next(third, ScreenDetailActivity.class, 1000));
 		web = detail.findViewById(R.id.webViewId);
