@@ -1,7 +1,5 @@
 package com.zalronor.kindergarten.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -33,13 +31,13 @@ public class StartApp {
 				org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class));
 
 		// The splash waits its 10 s, then asks for the login screen.
-		screen = open(next(screen, 20000));
+		screen = open(TestHost.nextStarted(screen, 20000));
 		((EditText) screen.findViewById(R.id.login_input_student_number_id)).setText("parent1");
 		((EditText) screen.findViewById(R.id.login_input_password_id)).setText("123456");
 		screen.findViewById(R.id.login_button_id).performClick();
 		System.out.println("  logging in as parent1");
 
-		final MainActivity main = (MainActivity) open(next(screen, 20000));
+		final MainActivity main = (MainActivity) open(TestHost.nextStarted(screen, 20000));
 		final ListView grid = ((PullToRefreshListView) main.getLocalActivityManager().getActivity("babyShow")
 				.findViewById(R.id.baby_show_refresh_listview_id)).getRefreshableView();
 		TestHost.await("the baby show photos", 20000, () -> grid.getAdapter().getCount() > grid.getFooterViewsCount());
@@ -53,13 +51,6 @@ public class StartApp {
 				.setup().get();
 		System.out.println("screen: " + activity.getClass().getSimpleName());
 		return activity;
-	}
-
-	private static Intent next(Activity from, long timeoutMillis) {
-		Intent[] next = new Intent[1];
-		TestHost.await("the next screen after " + from.getClass().getSimpleName(), timeoutMillis,
-				() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	@SuppressWarnings("unchecked")

@@ -3,6 +3,8 @@ package com.zalronor.kindergarten.host;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zalronor.kindergarten.lib.common.async.AsyncExecutor;
@@ -57,6 +59,13 @@ public final class TestHost {
 				return;
 			}
 		}
+	}
+
+	/** Waits for the activity that from starts next, within timeoutMillis; returns the intent that starts it. */
+	public static Intent nextStarted(Activity from, long timeoutMillis) {
+		await("the next screen after " + from.getClass().getSimpleName(), timeoutMillis,
+				() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	/**

@@ -98,8 +98,7 @@ public class LaunchJobsTest {
 
 	/** The activity that from starts next, within ms; returns the intent that starts it. */
 	private static Intent next(Activity from, Class<?> expected, long ms) {
-		TestHost.await(expected.getSimpleName(), ms, () -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = TestHost.nextStarted(from, ms);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
 	}

@@ -1,7 +1,5 @@
 package com.zalronor.kindergarten.misc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -60,7 +58,6 @@ public abstract class AppSession {
 		((EditText) login.findViewById(R.id.login_input_student_number_id)).setText(account);
 		((EditText) login.findViewById(R.id.login_input_password_id)).setText(password);
 		login.findViewById(R.id.login_button_id).performClick();
-		TestHost.await("login", WAIT, () -> shadowOf(login).peekNextStartedActivity() != null);
-		return shadowOf(login).getNextStartedActivity();
+		return TestHost.nextStarted(login, WAIT);
 	}
 }

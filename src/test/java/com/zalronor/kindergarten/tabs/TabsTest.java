@@ -219,8 +219,7 @@ public class TabsTest extends AppSession {
 		String token = BaseActivity.getUserEntity().getAccessToken();
 		babyShow.findViewById(R.id.logout_button_id).performClick();
 		dialogWith(R.id.common_dialog_first_button).findViewById(R.id.common_dialog_first_button).performClick();
-		TestHost.await("back to login", 5000, () -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), TestHost.nextStarted(main, 5000).getComponent().getClassName());
 		String answer = new String(new URL(server.getAddress() + "/king2/index.php?g=Api&m=Index&a=get_gellary_list&accesstoken="
 				+ token).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(answer, answer.contains("\"Return\":1"));
