@@ -75,12 +75,12 @@ public class RulesTest {
 		UserEntity user = new UserEntity();
 		user.setUserId("1001");
 		user.setUserName("o'neil");
-		user.setUserPassword("123456");
+		user.setUserPassword("12&34");
 		users.insertUserInfo(user);
 
 		UserEntity stored = users.queryUserInfo(new UserEntity());
 		assertEquals("o'neil", stored.getUserName());
-		assertEquals("123456", stored.getUserPassword());
+		assertEquals("12&34", stored.getUserPassword());
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(SqliteManager.dbName, 0, null);
 		try (Cursor row = db.rawQuery("select userName, userPassword from USER_TABLE", null)) {
 			assertTrue(row.moveToFirst());

@@ -39,8 +39,8 @@ public class DataProtection {
 			e.printStackTrace();
 		}
 		
-		// Strips the '&' padding that encrypt appends.
-		return declassified.replace("&", "");
+		// Strips the '&' padding that encrypt appends at the end.
+		return declassified.replaceAll("&+$", "");
 	}
 	
 	/**
