@@ -74,6 +74,7 @@ public class OfflineCacheTest extends AppSession {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(sd, 100000, 50000, 50000);
+		new File(sd, "kindergarten/image").mkdirs(); // one of the two folders is already there
 		MainActivity main = login("parent1", "123456");
 		main.findViewById(R.id.tab_newest_notice_bt_id).performClick();
 		json = new File(sd, "kindergarten/json");

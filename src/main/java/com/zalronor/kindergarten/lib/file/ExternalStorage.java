@@ -51,16 +51,19 @@ public class ExternalStorage {
 
 			BufferedOutputStream outputStream = new BufferedOutputStream(
 					new FileOutputStream(cacheFile), 1024);
-			outputStream.write(cache);
-			updateTime(cacheFile); // 修改该缓存数据的时间
-			outputStream.close();
+			try {
+				outputStream.write(cache);
+				updateTime(cacheFile); // 修改该缓存数据的时间
+			} finally {
+				outputStream.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// A missing portfolio directory returns null, as any other failed write does.
+			cacheFile = null;
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Only an IOException returns null. A FileNotFoundException, such as a missing
-			// portfolio directory, still returns the File.
 			cacheFile = null;
 		}
 		return cacheFile;
@@ -90,6 +93,7 @@ public class ExternalStorage {
 				while ((i = inputSteam.read(readArray)) > 0) {
 
 				}
+				inputSteam.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -148,6 +152,8 @@ public class ExternalStorage {
 			File path = new File(new StringBuilder(system_sdCardDir).append(
 					storagePortfolio).toString());
 			File[] files = path.listFiles();
+			if (files == null)
+				continue; // 目录不存在
 			for (File f : files) {
 				f.delete();
 			}
@@ -220,6 +226,8 @@ public class ExternalStorage {
 					storagePortfolios[i]).toString());
 
 			hasPortfolio = path.exists();
+			if (!hasPortfolio)
+				break; // 任一目录不存在即为不存在
 		}
 		return hasPortfolio;
 	}
@@ -231,9 +239,10 @@ public class ExternalStorage {
 	public int storageFileSize() {
 		int count = 0;
 		for (int i = 0; i < storagePortfolios.length; i++) {
-			File file = new File(storagePortfolios[i]);
+			File file = new File(this.storagePortfolio() + storagePortfolios[i]);
 			File[] array = file.listFiles();
-			count = array.length;
+			if (array != null)
+				count += array.length;
 		}
 		return count;
 	}
@@ -270,6 +279,8 @@ public class ExternalStorage {
 			File path = new File(new StringBuilder(system_sdCardDir).append(
 					storagePortfolios[i]).toString());
 			File[] files = path.listFiles();
+			if (files == null)
+				continue; // 目录不存在
 
 			for (File file : files) {
 				size += file.length();
