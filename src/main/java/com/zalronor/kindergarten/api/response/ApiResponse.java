@@ -26,8 +26,8 @@ public abstract class ApiResponse extends CommonResponse implements ApiCommonRes
 					setRequestStatus(false);
 					throw new Exception();
 				}
-				setRequestStatus(true);
 				generateResult(resultJson);
+				setRequestStatus(true);
 			} catch (Exception e) {
 				checkResponseError(resultJson);
 			}

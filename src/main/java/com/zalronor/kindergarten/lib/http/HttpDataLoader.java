@@ -35,24 +35,27 @@ public class HttpDataLoader {
 			String encode, String method) throws Exception {
 		String result = null;
 		this.connect(connection);
-		// 写入参数
-		// POST模式,
-		if (HttpMethod.POST.equals(method)) {
-			// 输出操作缓冲区关闭，关闭输出流
-			OutputStream outputSteam = connection.getOutputStream();
-			outputSteam.write(params.getBytes(encode));
-			this.closeOutput(outputSteam);
+		try {
+			// 写入参数
+			// POST模式,
+			if (HttpMethod.POST.equals(method)) {
+				// 输出操作缓冲区关闭，关闭输出流
+				OutputStream outputSteam = connection.getOutputStream();
+				outputSteam.write(params.getBytes(encode));
+				this.closeOutput(outputSteam);
+			}
+			// 获取返回结果
+			StringBuilder stringBuilder = new StringBuilder();
+			// Lines are joined with no separator, so line breaks in the body are dropped.
+			Scanner scanner = new Scanner(connection.getInputStream());
+			while (scanner.hasNextLine()) {
+				stringBuilder.append(scanner.nextLine());
+			}
+			scanner.close();
+			result = stringBuilder.toString();
+		} finally {
+			this.closeConnection(connection); // 关闭连接
 		}
-		// 获取返回结果
-		StringBuilder stringBuilder = new StringBuilder();
-		// Lines are joined with no separator, so line breaks in the body are dropped.
-		Scanner scanner = new Scanner(connection.getInputStream());
-		while (scanner.hasNextLine()) {
-			stringBuilder.append(scanner.nextLine());
-		}
-		scanner.close();
-		result = stringBuilder.toString();
-		this.closeConnection(connection); // 关闭连接
 		return result;
 	}
 
@@ -65,21 +68,25 @@ public class HttpDataLoader {
 
 		this.connect(connection);
 
-		BufferedInputStream bufferedInputStream = new BufferedInputStream(
-				connection.getInputStream());
-		byte[] buf = new byte[1024]; // 一次读取1024字节
-		for (;;) {
-			int readCount = bufferedInputStream.read(buf);
-			if (readCount == -1)
-				break;
-			byteArrayOutputStream.write(buf, 0, readCount);
-		}
+		BufferedInputStream bufferedInputStream = null;
+		try {
+			bufferedInputStream = new BufferedInputStream(
+					connection.getInputStream());
+			byte[] buf = new byte[1024]; // 一次读取1024字节
+			for (;;) {
+				int readCount = bufferedInputStream.read(buf);
+				if (readCount == -1)
+					break;
+				byteArrayOutputStream.write(buf, 0, readCount);
+			}
 
-		// Closing a ByteArrayOutputStream has no effect, so toByteArray afterwards still returns
-		// the data.
-		this.closeOutput(byteArrayOutputStream);
-		this.closeInput(bufferedInputStream);
-		this.closeConnection(connection); // 关闭连接
+			// Closing a ByteArrayOutputStream has no effect, so toByteArray afterwards still
+			// returns the data.
+			this.closeOutput(byteArrayOutputStream);
+		} finally {
+			this.closeInput(bufferedInputStream);
+			this.closeConnection(connection); // 关闭连接
+		}
 
 		result = byteArrayOutputStream.toByteArray();
 

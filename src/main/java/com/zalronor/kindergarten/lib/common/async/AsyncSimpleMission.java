@@ -12,7 +12,7 @@ public class AsyncSimpleMission extends Thread{
 
 	private SimpleMission mSimpleMission;
 	private volatile Pattern mPattern;
-	private int mSignal = 1;
+	private volatile int mSignal = 1;
 	/**
 	 * A Handler built without a Looper binds to the thread that constructs this object, so back()
 	 * runs there; that thread must have a Looper.

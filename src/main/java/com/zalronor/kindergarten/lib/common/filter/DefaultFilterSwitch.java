@@ -14,10 +14,12 @@ public class DefaultFilterSwitch implements FilterSwitch{
 	public String doFilters(Exception e) {
 		// 依次执行过滤器，第一个返回非空消息的过滤器结束链条
 		String msg = null;
-		for(Filter filter: filters){
-			msg = filter.doFilter(e);
-			if(Validator.isNotNull(msg)){
-				break;
+		synchronized(filters){
+			for(Filter filter: filters){
+				msg = filter.doFilter(e);
+				if(Validator.isNotNull(msg)){
+					break;
+				}
 			}
 		}
 		return msg;
