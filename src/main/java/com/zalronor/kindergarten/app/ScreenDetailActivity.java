@@ -59,7 +59,7 @@ public class ScreenDetailActivity extends UserActivity {
             loadUrl(webView, url);
         } else if (detail != null && !"".equals(detail)) {
             mHandler.sendEmptyMessage(SHOW);
-            webView.loadData(detail, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, detail, "text/html", "UTF-8", null);
         }
     }
 

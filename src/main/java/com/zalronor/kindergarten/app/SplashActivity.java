@@ -60,10 +60,10 @@ public class SplashActivity extends UserActivity{
 	private ScreenEntity screenEntity;
 	
 	/**
-	 * Static, so it outlives this instance within the process. Tapping close or the ad layout sets
-	 * it false, which stops the delayed jump and the padded wait after login.
+	 * Tapping close or the ad layout sets it false, which stops this splash's delayed jump and the
+	 * padded wait after login.
 	 */
-	private static boolean isAuto = true;
+	private boolean isAuto = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -89,7 +89,6 @@ public class LaunchJobsTest {
 	private SplashActivity launch() {
 		endProcess();
 		RuntimeEnvironment.getApplication().onCreate();
-		ReflectionHelpers.setStaticField(SplashActivity.class, "isAuto", true);
 		ReflectionHelpers.setStaticField(Pref.class, "instance", null);
 		ReflectionHelpers.setStaticField(MainActivity.class, "isNotification", false);
 		BaseActivity.setUserEntity(null);
@@ -170,7 +169,7 @@ public class LaunchJobsTest {
 		third.findViewById(R.id.layoutId).performClick();
 		detail = open(ScreenDetailActivity.class, next(third, ScreenDetailActivity.class, 1000));
 		web = detail.findViewById(R.id.webViewId);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>本周食谱</h3>"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.endsWith("<p style=\"color:#c04000\">多喝水</p></body></html>"));
 		detail.findViewById(R.id.closeId).performClick();
 		next(detail, MainActivity.class, 5000);
 	}
@@ -203,6 +202,9 @@ public class LaunchJobsTest {
 		((CheckBox) again.findViewById(R.id.login_rember_me_id)).setChecked(false);
 		assertNull(UserDao.getInstance().queryUserInfo(new UserEntity()));
 		assertFalse(autoLogin());
+
+		SplashActivity relaunch = launch(); // the next launch leaves the splash by itself again
+		next(relaunch, LoginActivity.class, 12000);
 	}
 
 	@Test

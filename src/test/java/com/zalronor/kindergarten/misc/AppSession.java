@@ -34,8 +34,6 @@ public abstract class AppSession {
 		ReflectionHelpers.setStaticField(MainActivity.class, "currentTab", 0);
 		ClassBoardActivity.isClickHomeKey = false;
 		ReflectionHelpers.setStaticField(Pref.class, "instance", null);
-		// As after a tap on the splash: its 10 s timer must not fire into a later test.
-		ReflectionHelpers.setStaticField(SplashActivity.class, "isAuto", false);
 	}
 
 	/** Launches the splash (SystemInitialize), logs in on the login screen and opens the main screen. */
@@ -47,7 +45,9 @@ public abstract class AppSession {
 
 	/** The splash and the login screen; returns the intent the login screen opens the main screen with. */
 	protected Intent loginIntent(String account, String password) {
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// As after a tap on the splash: its 10 s timer must not fire into a later test.
+		ReflectionHelpers.setField(splash, "isAuto", false);
 		return signIn(account, password);
 	}
 
