@@ -2,18 +2,25 @@ package com.zalronor.kindergarten.rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ImageView;
 
+import com.zalronor.kindergarten.R;
 import com.zalronor.kindergarten.api.ApiRequestScheduler;
 import com.zalronor.kindergarten.api.ApiResourceManager;
 import com.zalronor.kindergarten.api.entity.ApiError.ErrorCode;
 import com.zalronor.kindergarten.api.request.ApiObtainNewestNoticeListRequest;
 import com.zalronor.kindergarten.api.request.ApiUserLoginRequest;
 import com.zalronor.kindergarten.api.response.ApiUserLoginResponse;
+import com.zalronor.kindergarten.app.common.loadimage.AsynImageLoader;
 import com.zalronor.kindergarten.app.common.system.SystemInitialize;
+import com.zalronor.kindergarten.app.container.touchimage.FlingAnimation;
 import com.zalronor.kindergarten.app.entity.UserEntity;
 import com.zalronor.kindergarten.app.service.IScreenService;
 import com.zalronor.kindergarten.app.service.IUserService;
@@ -29,8 +36,10 @@ import com.zalronor.kindergarten.lib.sql.SqliteManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.util.Collections;
@@ -135,5 +144,31 @@ public class RulesTest {
 		assertEquals("c", shown.get(23));
 		assertEquals(20, loader.getmData().size());
 		assertEquals(2, request.getPageNo());
+	}
+
+	@Test
+	public void aRecycledViewGivenNoUrlGetsNothingOfItsOldUrl() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		AsynImageLoader loader = AsynImageLoader.getInstance(screen);
+		loader.getMemoryCache().clear();
+		String photo = TestHost.server().getAddress() + "/king2/upload/photo1.png";
+		ImageView row = new ImageView(screen);
+		loader.showImageAsyn(row, photo, true, false, false, 0, 0, false);
+		loader.showImageAsyn(row, "", true, false, false, 0, 0, false);
+		ImageView avatar = new ImageView(screen);
+		loader.showImageAsyn(avatar, photo + "?avatar", true, false, false, 0, 0);
+		loader.showImageAsyn(avatar, "", true, false, false, 0, 0);
+		TestHost.awaitWorkersIdle();
+		ShadowLooper.idleMainLooper();
+		assertNull(row.getDrawable());
+		assertEquals(R.drawable.avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void flingAlongOneAxisKeepsMoving() {
+		FlingAnimation fling = new FlingAnimation();
+		fling.setVelocityX(1000);
+		fling.setVelocityY(0);
+		assertTrue(fling.update(null, 16));
 	}
 }

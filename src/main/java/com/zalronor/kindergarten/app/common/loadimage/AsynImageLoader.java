@@ -145,9 +145,10 @@ public class AsynImageLoader {
      */
     public void showImageAsyn(ImageView v, String url, boolean isAbsoluteUrl, boolean isFileCache,
                               boolean isLoadAnimation, float roundCornerAngle, float whScale, boolean bScaleType) {
-        // An empty URL leaves both the view and its map entry untouched, so a load still pending
-        // for the view's previous URL can still draw into it.
+        // An empty URL leaves the view untouched and drops its map entry, so a load still pending
+        // for the view's previous URL no longer draws into it.
         if (url == null || url.equals("")) {
+            imageViews.remove(v);
             return;
         }
         // 注意这里使用的是 弱引用对象
@@ -175,9 +176,10 @@ public class AsynImageLoader {
      */
     public void showImageAsyn(ImageView v, String url, boolean isAbsoluteUrl, boolean isFileCache,
                               boolean isLoadAnimation, float roundCornerAngle, float whScale) {
-        // Unlike the other overload, an empty URL shows the default avatar. The map entry stays as
-        // it was, so a pending load can still replace the avatar.
+        // Unlike the other overload, an empty URL shows the default avatar. The map entry is
+        // dropped, so a pending load cannot replace the avatar.
         if (url == null || url.equals("")) {
+            imageViews.remove(v);
             v.setImageResource(R.drawable.avatar_default);
             return;
         }
@@ -227,7 +229,8 @@ public class AsynImageLoader {
      * @param url        图片链接
      * @param isAbsolute 是否是绝对路径
      */
-    public void refreshImageCache(final ImageView v, String url, boolean isAbsolute) {
+    public void refreshImageCache(final ImageView v, final String url, boolean isAbsolute) {
+        imageViews.put(v, url);
         final ApiImageLoadRequest apiLoadImageReq = apiResourceManager.getRequestResource().getImageLoadRequest();// 获取api参数
         if (isAbsolute) {
             apiLoadImageReq.setRelativeUrl(url, "");
@@ -240,8 +243,8 @@ public class AsynImageLoader {
 
             @Override
             public boolean onStarted(MissionResult<Bitmap> missionResult) throws Exception {
-                // Unlike executeRequest, the result is not put into the memory cache, and view
-                // reuse is not checked before it is set.
+                // As in executeRequest, onSuccess puts the result into the memory cache and checks
+                // view reuse before it is set.
                 Bitmap result = iLoadImageService.refreshCache(apiLoadImageReq);
                 if (result != null) {
                     missionResult.setResult(result);
@@ -253,6 +256,10 @@ public class AsynImageLoader {
             @Override
             public void onSuccess(MissionResult<Bitmap> missionResult) {
                 Bitmap result = missionResult.getResult();
+                memoryCache.put(String.valueOf(url.hashCode()), result); // 保存到内存中
+                if (imageViewReused(v, url)) {
+                    return;
+                }
                 v.setImageBitmap(result);
                 if (!result.isRecycled()) {
                 }
@@ -321,7 +328,10 @@ public class AsynImageLoader {
             public void onException(MissionResult<Bitmap> missionResult) {
                 Log.i("AsynImageLoader -", "Bitmap no found");
                 // An exception and a null result both fall back to the default avatar, decoded on
-                // every failure and drawn without the reuse check.
+                // every failure and drawn only while the view still maps to this URL.
+                if (imageViewReused(v, url)) {
+                    return;
+                }
                 Bitmap photo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.avatar_default);
                 setImageViewBimmap(v, photo, isLoadAnimation, roundCornerAngle, whScale, bScaleType);
             }
@@ -329,6 +339,9 @@ public class AsynImageLoader {
             @Override
             public void onFaild(MissionResult<Bitmap> missionResult) {
                 Log.i("AsynImageLoader -", "Bitmap is null");
+                if (imageViewReused(v, url)) {
+                    return;
+                }
                 Bitmap photo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.avatar_default);
                 setImageViewBimmap(v, photo, isLoadAnimation, roundCornerAngle, whScale, bScaleType);
             }

@@ -61,9 +61,9 @@ public class FlingAnimation implements Animation {//滚动动画，就是上下�
 		this.velocityX *= this.factor;
 		this.velocityY *= this.factor;
 
-		// The fling stays active only while both axes exceed the threshold.
+		// The fling stays active while either axis exceeds the threshold.
 		if (Math.abs(this.velocityX) > this.threshold
-				&& Math.abs(this.velocityY) > this.threshold) {
+				|| Math.abs(this.velocityY) > this.threshold) {
 			active = true;
 		}
 
