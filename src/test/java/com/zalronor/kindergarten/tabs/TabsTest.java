@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -166,6 +168,19 @@ public class TabsTest extends AppSession {
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(main).isTaskMovedToBack());
+	}
+
+	@Test
+	public void mainScreenKeepsWorkingWhenTheDeviceIsRotated() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				loginIntent("parent1", "123456")).setup();
+		Configuration land = new Configuration(app.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		app.onConfigurationChanged(land);
+		main.configurationChange(land);
+		clickTab(main.get(), R.id.tab_newest_notice_bt_id, 1, R.drawable.newest_notice_select);
+		Activity news = tab(main.get(), "newestNotice");
+		TestHost.await("notices after the rotation", 5000, () -> rows(news, R.id.newest_notice_refresh_listview_id) > 1);
 	}
 
 	@Test

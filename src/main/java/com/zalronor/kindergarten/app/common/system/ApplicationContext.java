@@ -64,10 +64,6 @@ public class ApplicationContext extends App {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        // Any configuration change delivered to the application, such as rotation, ends the
-        // process.
-        exitApplication();
     }
 
     @Override
