@@ -267,6 +267,7 @@ public class BabyShowActivity extends GalleryActivity {
 			public void onFaild(
 					MissionResult<Object> missionResult) {
 				mRefreshListView.onRefreshComplete();
+				DataPager.lastPage(showListRequest);
 				if(missionResult.getError() != null){
 					tips(missionResult.getError());
 					backLoginActivity();

@@ -139,6 +139,7 @@ public class ClassBoardActivity extends BaseActivity {
 			@Override
 			public void onException(MissionResult<Object> missionResult) {
 				dismissDilog();
+				tips(String.valueOf(missionResult.getError()));
 			}
 		});
 		getAsyncExecuteProxy().executeJsonMission(asyncMission);

@@ -268,6 +268,7 @@ public class NewestNoticeActivity extends BaseActivity {
             @Override
             public void onFaild(MissionResult<Object> result) {
                 mRefreshListView.onRefreshComplete();
+                DataPager.lastPage(noticeListRequest);
                 if (result.getError() != null) {
                     tips(result.getError());
                     backLoginActivity();

@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,9 +63,11 @@ public class JPushBroadCastBackUp extends BroadcastReceiver {
         boolean isRunning = ActivityManagerUtils.isAplicationRunnning(context);
         Log.d(TAG, "onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            // Never null: a missing or unparsable extra still gives an entity, just with no data
-            // set.
+            // Null when the extra is missing or unparsable; such a message is dropped.
             ApiMessageBoardEntityInvalid entity = jsonConvert2Entity(bundle.getString(JPushInterface.EXTRA_EXTRA));
+            if (entity == null) {
+                return;
+            }
             if (!isRunning) {// 如果应用未启动，则跳入启动页
                 insertChatData(context, entity, false);
                 Intent intent1 = new Intent(context, SplashActivity.class);
@@ -103,6 +107,17 @@ public class JPushBroadCastBackUp extends BroadcastReceiver {
             ChatContentDao.getInstance().insertChatContent(ce);
         } else {// 应用未启动的情况下另开数据连接
             SQLiteDatabase db = context.openOrCreateDatabase("common.db", Context.MODE_PRIVATE, null);
+            if (DatabaseUtils.queryNumEntries(db, de.relationTable(), "chatDate = ?", new String[]{date}) == 0) {
+                ContentValues dateValues = new ContentValues();
+                dateValues.put("chatDate", date);
+                db.insert(de.relationTable(), null, dateValues);
+            }
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("chatContent", ce.getChatContent());
+            contentValues.put("chatDate", date);
+            contentValues.put("chatPerson", ChatContentEntity.TEACHER);
+            contentValues.put("chatTime", ce.getChatTime());
+            db.insert(ce.relationTable(), null, contentValues);
             db.close();
         }
     }
@@ -142,14 +157,15 @@ public class JPushBroadCastBackUp extends BroadcastReceiver {
      * @return 消息对象
      */
     public ApiMessageBoardEntityInvalid jsonConvert2Entity(String jStr) {
-        // Created before parsing so a failed parse still returns an empty entity rather than null;
-        // parse exceptions are dropped here.
+        // A failed parse returns null.
         ApiMessageBoardEntityInvalid entity = new ApiMessageBoardEntityInvalid();
         try {
             JSONBean jsonBean = new JSONBean(jStr);
             Log.d(TAG, jStr);
             entity.setDataEngine(jsonBean);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            entity = null;
+        }
         return entity;
     }
 }

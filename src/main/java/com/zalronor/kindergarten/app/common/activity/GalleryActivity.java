@@ -123,7 +123,7 @@ public abstract class GalleryActivity extends BaseActivity {
                                                   GalleryActivity.this.sendBroadcast(intent);
                                                 tips("图片保存成功!");
                                             } catch (Exception e) {
-                                                
+                                                tips("图片保存失败!");
                                                 e.printStackTrace();
                                             }
 

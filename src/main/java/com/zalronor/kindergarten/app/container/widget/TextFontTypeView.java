@@ -76,9 +76,7 @@ public class TextFontTypeView extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypeFonts);
         mFont = Font.mapIntToValue(typedArray.getInteger(0, 2));
         textScal = typedArray.getFloat(2, 1.00f);
-        if (Build.VERSION.SDK_INT >= 9) {
-            mFont = Font.YUANTI;
-        } else {
+        if (Build.VERSION.SDK_INT < 9) {
             mFont = Font.NORMAL;
         }
         setBold(typedArray.getBoolean(1, false));

@@ -63,10 +63,10 @@ public class BabyShowService extends LogicService implements IBabyShowService
     public ApiObtainBabyShowListResponse refreshBabyShowListCache(ApiObtainBabyShowListRequest reqEntity) throws Exception
     {
         ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8"  , reqEntity.getRequestMethod());
-        if (getHttpResourceCache().useCache())
+        if (getHttpResourceCache().useCache() && commonResponse.isRequestStatus())
         {
-            // The old entry is removed whenever caching is on. If the new first page is short,
-            // nothing replaces it, so no entry remains.
+            // The old entry is removed whenever caching is on and the request succeeded. If the
+            // new first page is short, nothing replaces it, so no entry remains.
             getHttpResourceCache().removeCache("/kindergarten/json/" , reqEntity , commonResponse.getResult() , 1);
             if (reqEntity.getPageNo() == 1 && commonResponse.getResultList().size() == reqEntity.getPageCount())
             {
