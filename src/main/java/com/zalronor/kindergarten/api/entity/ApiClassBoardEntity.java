@@ -21,7 +21,7 @@ public class ApiClassBoardEntity extends ProtoEntity {
 	public String getContent() {
 		return getSource(content, String.class);
 	}
-	public void setontent(String value) {
+	public void setContent(String value) {
 	 setSource(content, value);
    }
    

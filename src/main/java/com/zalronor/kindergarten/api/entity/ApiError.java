@@ -22,7 +22,7 @@ public class ApiError extends ProtoEntity {
 	}
 	
 	public ErrorCode getReturnStatus(){
-		Integer returnStatusInt = (Integer)getSource(returnStatus, Integer.class);
+		Integer returnStatusInt = getSource(returnStatus, Integer.class);
 		if(returnStatusInt == 0){
 			return ErrorCode.SUCCESS;
 		}else if(returnStatusInt == -1){

@@ -23,7 +23,7 @@ public class ApiScreenEntity extends ProtoEntity {
 	public String getScreen_detail() {
 		return getSource(screen_detail, String.class);
 	}
-	public void setscreen_detail(String value) {
+	public void setScreen_detail(String value) {
 		 setSource(screen_detail, value);
 	}
 	public String getScreen_url() {

@@ -17,9 +17,9 @@ public class ApiObtainUnreadResponse extends ApiResponse implements ApiArrayResu
 		
 		for(int i=0; i<jsonBeanArray.length(); i++){
 			JSONBean  iJsonBean = jsonBeanArray.getJSONBean(i);
-			ApiMessageBoardEntity classBoardEntity = new ApiMessageBoardEntity();
-			classBoardEntity.setDataEngine(iJsonBean);
-			resultList.add(classBoardEntity);
+			ApiMessageBoardEntity messageBoardEntity = new ApiMessageBoardEntity();
+			messageBoardEntity.setDataEngine(iJsonBean);
+			resultList.add(messageBoardEntity);
 		}
 	}
 

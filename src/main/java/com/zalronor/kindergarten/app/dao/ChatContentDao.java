@@ -37,7 +37,7 @@ public class ChatContentDao extends SqliteDataSupport<ChatContentEntity> {
 
     public boolean insertChatContent(ChatContentEntity chatEntity) {
 
-        querySpecialChar(chatEntity);
+        escapeSpecialChar(chatEntity);
         return super.insert(chatEntity);
 
 
@@ -119,7 +119,7 @@ public class ChatContentDao extends SqliteDataSupport<ChatContentEntity> {
 
     }
 
-    public void querySpecialChar(ChatContentEntity  chatEntity){
+    public void escapeSpecialChar(ChatContentEntity  chatEntity){
 
         if (chatEntity.getChatContent().contains("'")){
 

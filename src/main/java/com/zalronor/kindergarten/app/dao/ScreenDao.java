@@ -11,15 +11,15 @@ import java.util.Map;
 public class ScreenDao extends SqliteDataSupport<ScreenEntity> {
 
     public static class Singleton {
-        public static ScreenDao chatDao = new ScreenDao();
+        public static ScreenDao screenDao = new ScreenDao();
     }
 
     public static ScreenDao getInstance() {
 
-        return Singleton.chatDao;
+        return Singleton.screenDao;
     }
 
-    public void createChatTable(ScreenEntity screenEntity) {
+    public void createScreenTable(ScreenEntity screenEntity) {
 
         SqlBuilder sqlBuilder = ScreenDao.this.getSQLAssembler().create(screenEntity.relationTable())
                 .primaryColumn("id:integer", true)

@@ -66,8 +66,8 @@ public class ChatContentEntity extends SqlSupportEntity {
 		return (String) getSource(chatDate);
 	}
 
-	public void setChatDate(String chatTime) {
-		setSource(this.chatDate, chatTime);
+	public void setChatDate(String chatDate) {
+		setSource(this.chatDate, chatDate);
 	}
 
 	public int getPageCount() {

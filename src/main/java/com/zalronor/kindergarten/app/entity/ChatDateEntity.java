@@ -45,8 +45,8 @@ public class ChatDateEntity extends SqlSupportEntity {
 		return (String) getSource(chatDate);
 	}
 
-	public void setChatDate(String chatTime) {
-		setSource(this.chatDate, chatTime);
+	public void setChatDate(String chatDate) {
+		setSource(this.chatDate, chatDate);
 	}
 
 	public String getChatUserId() {

@@ -31,8 +31,8 @@ public class ScreenService extends LogicService implements IScreenService
     @Override
     public void createScreenTable()
     {
-        // Creates the screen table from a blank entity's schema through the DAO's createChatTable.
-        screenDao.createChatTable(new ScreenEntity());
+        // Creates the screen table from a blank entity's schema through the DAO's createScreenTable.
+        screenDao.createScreenTable(new ScreenEntity());
     }
 
     @Override

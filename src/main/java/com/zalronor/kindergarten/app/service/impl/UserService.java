@@ -38,8 +38,8 @@ public class UserService extends LogicService implements IUserService
     @Override
     public ApiCheckVersionResponse checkVersion(ApiCheckVersionRequest apiVersionreq) throws Exception
     {
-        ApiCheckVersionResponse statusResponse = (ApiCheckVersionResponse) getHttpTemplate().getJson(apiVersionreq, "UTF-8" , apiVersionreq.getRequestMethod());
-        return statusResponse;
+        ApiCheckVersionResponse versionResponse = (ApiCheckVersionResponse) getHttpTemplate().getJson(apiVersionreq, "UTF-8" , apiVersionreq.getRequestMethod());
+        return versionResponse;
     }
 
     @Override
