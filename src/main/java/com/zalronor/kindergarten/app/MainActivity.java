@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 		return currentTab;
 	}
 	
-	private ApiCheckVersionRequest loginRequest;
+	private ApiCheckVersionRequest checkVersionRequest;
 	private IUserService iUserService;
 	private ApiCheckVersionResponse response;
 	
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 		/**
 		 * 版本升级
 		 */
-		loginRequest = this.getApiRequestScheduler().getVersionRequest();
+		checkVersionRequest = this.getApiRequestScheduler().getVersionRequest();
 		iUserService = (IUserService) App.getCustomLogicService(UserService.NAME);
 		checkVersion();
 	}
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 			public boolean onStarted(MissionResult<Object> missionResult)
 					throws Exception {
 
-				response = iUserService.checkVersion(loginRequest);
+				response = iUserService.checkVersion(checkVersionRequest);
 
 				boolean success = false;
 				// 判断返回状态是否正常
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 								.getJSONObject("Data");
 						int version = json.getInt("version_for_android");
 						String url = Api.SERVICE_ADDRESS + "/king2/"+json.getString("app_path_for_android");
-						if (getVersionName() < version) {
+						if (getVersionCode() < version) {
 							loadApp(url);
 						}
 					} catch (JSONException e) {
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 	/**
 	 * 获取当前版本
 	 */
-	private int getVersionName(){
+	private int getVersionCode(){
 		//版本号
 		PackageManager packageManager = this.getPackageManager();
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
@@ -170,8 +170,7 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		int version = packInfo.versionCode;
-		return version;
+		return packInfo.versionCode;
 	}
 	
 	private void loadApp(final String url){
@@ -370,11 +369,11 @@ public class MainActivity extends BaseActivityImpl implements View.OnClickListen
 	 * 发送用于刷新的通知
 	 * 
 	 * @param intentAction
-	 * @param isResume (如果为TRUE，不刷新界面；反之）
+	 * @param isCreate (如果为TRUE，不刷新界面；反之）
 	 */
-	public void sendBroadCastIntent(String intentAction, boolean isResume) {
+	public void sendBroadCastIntent(String intentAction, boolean isCreate) {
 		Intent sendIntent = new Intent(intentAction);
-		sendIntent.putExtra(Intent.EXTRA_INTENT, isResume);
+		sendIntent.putExtra(Intent.EXTRA_INTENT, isCreate);
 		sendIntent.addCategory(this.getResources().getString(R.string.intent_category));
 		this.sendBroadcast(sendIntent);
 	}

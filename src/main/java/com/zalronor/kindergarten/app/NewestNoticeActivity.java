@@ -144,11 +144,11 @@ public class NewestNoticeActivity extends BaseActivity {
 
             @Override
             public boolean onStarted(MissionResult<ApiNewestNoticeDetailEntity> result) throws Exception {
-                boolean isTrue = false;
+                boolean success = false;
                 ApiObtainNewestNoticeDetailResponse response = iNewestNoticeService.getApiNewestNoticeDetailEntityNoCache(detailRequest);
                 if (response.isRequestStatus()) {
                     result.setResult(response.getDetailEntity());
-                    isTrue = true;
+                    success = true;
                 } else {
                     // Error stays null for ordinary failures. Only AUTH_INVALID sets it, and
                     // onFaild treats a non-null error as an expired login.
@@ -157,7 +157,7 @@ public class NewestNoticeActivity extends BaseActivity {
                         result.setError(response.getErrorDetail());
                     }
                 }
-                return isTrue;
+                return success;
             }
 
             @Override
@@ -199,7 +199,7 @@ public class NewestNoticeActivity extends BaseActivity {
 
             @Override
             public boolean onStarted(MissionResult<Object> result) throws Exception {
-                boolean isTrue = false;
+                boolean success = false;
                 ApiObtainNewestNoticeListResponse response = null;
                 if (isRefresh) {
                     response = iNewestNoticeService.refreshNewestNoticeListCache(noticeListRequest);
@@ -212,7 +212,7 @@ public class NewestNoticeActivity extends BaseActivity {
                     if (isRefresh && noticeListRequest.getPageNo() == 1) {
                         pageLoader.clear();
                     }
-                    isTrue = true;
+                    success = true;
                     result.setResult(response);
                 } else {
                     // Same error rule as loadDetail: null unless AUTH_INVALID.
@@ -221,7 +221,7 @@ public class NewestNoticeActivity extends BaseActivity {
                         result.setError(response.getErrorDetail());
                     }
                 }
-                return isTrue;
+                return success;
             }
 
             @Override

@@ -87,13 +87,13 @@ public class SplashActivity extends UserActivity{
 		
 		super.onCreate(savedInstanceState);
 		
-		// initView shows a screen already stored from an earlier launch. ObtainScreenList runs
+		// initView shows a screen already stored from an earlier launch. obtainScreenList runs
 		// asynchronously and only refreshes storage and the index for the next launch.
 		setContentView(R.layout.splash_activity_layout);
 		initView();
 		setApplicationFont();
 		checkIsAutoLogin();
-		ObtainScreenList();
+		obtainScreenList();
 	}
 	
 	/**
@@ -120,12 +120,12 @@ public class SplashActivity extends UserActivity{
 	}
 	
 	private void initView(){
-		TextFontTypeView urlId = (TextFontTypeView) findViewById(R.id.urlId);
+		TextFontTypeView titleText = (TextFontTypeView) findViewById(R.id.urlId);
 		ImageView imgView = (ImageView) findViewById(R.id.imgId);
-		ImageButton closeId = (ImageButton) findViewById(R.id.closeId);
-		RelativeLayout layoutId = (RelativeLayout) findViewById(R.id.layoutId);
+		ImageButton closeButton = (ImageButton) findViewById(R.id.closeId);
+		RelativeLayout detailLayout = (RelativeLayout) findViewById(R.id.layoutId);
 		
-		closeId.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -133,7 +133,7 @@ public class SplashActivity extends UserActivity{
 			}
 		});
 		
-		layoutId.setOnClickListener(new View.OnClickListener() {
+		detailLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -161,20 +161,20 @@ public class SplashActivity extends UserActivity{
 				position++;
 				AsynImageLoader imageLoader = AsynImageLoader.getInstance(this);
 				imageLoader.showImageAsyn(imgView, screenEntity.getScreenImg(), true, true, false, 0.0F, 0.0F, false);
-				closeId.setVisibility(View.VISIBLE);
+				closeButton.setVisibility(View.VISIBLE);
 				// The title and the tap target appear only when the entry has a detail or a URL.
 				if(!"".equals(screenEntity.getScreenDetail())
 						|| !"".equals(screenEntity.getScreenUrl())){
 
-					urlId.setText(screenEntity.getScreenTitle());
-					layoutId.setVisibility(View.VISIBLE);
+					titleText.setText(screenEntity.getScreenTitle());
+					detailLayout.setVisibility(View.VISIBLE);
 				}
 				Pref.getInstance(this).setScreen(position);
 			}
 		}else{
 			imgView.setImageResource(R.drawable.welcome_bg);
-			layoutId.setVisibility(View.GONE);
-			closeId.setVisibility(View.GONE);
+			detailLayout.setVisibility(View.GONE);
+			closeButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class SplashActivity extends UserActivity{
 	/**
 	 * 获取应用启动画面
 	 */
-	public void ObtainScreenList() {
+	public void obtainScreenList() {
 		final ApiObtainScreenListRequest screenListRequest = getApiRequestScheduler().getScreenRequst();
 
 		AsyncMission asyncMission = new AsyncMission();
@@ -194,8 +194,8 @@ public class SplashActivity extends UserActivity{
 				// Only AUTH_INVALID carries an error message. Any other failure leaves the error
 				// null, so onFaild does nothing.
 				if (response.isRequestStatus()) {
-					List<ApiScreenEntity> screenBoardEntities = response.getResultList();
-					result.setResult(screenBoardEntities);
+					List<ApiScreenEntity> screenEntities = response.getResultList();
+					result.setResult(screenEntities);
 					return true;
 				} else {
 					result.setError(null);
@@ -287,13 +287,13 @@ public class SplashActivity extends UserActivity{
 						try {
 							ContentResolver cr = getContentResolver();
 
-							String url = "IMG-KQ";
+							String imageName = "IMG-KQ";
 
-							MediaStore.Images.Media.insertImage(cr, bitmap , url, 
+							MediaStore.Images.Media.insertImage(cr, bitmap , imageName, 
 									TimeUtils.getTime() + "");
 
 							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							String file = Environment.getExternalStorageDirectory() + url;
+							String file = Environment.getExternalStorageDirectory() + imageName;
 
 							Uri uri = Uri.fromFile(new File(file));
 							intent.setData(uri);

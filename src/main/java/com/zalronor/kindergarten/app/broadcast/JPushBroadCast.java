@@ -31,7 +31,7 @@ public class JPushBroadCast extends BroadcastReceiver {
 		
 		// The running state is read before the message is parsed and decides which activity the
 		// notification opens.
-		boolean flag = ActivityManagerUtils.isAplicationRunnning(context);
+		boolean isRunning = ActivityManagerUtils.isAplicationRunnning(context);
 		
 		// 解析自定义消息的附加字段
 		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
@@ -43,10 +43,10 @@ public class JPushBroadCast extends BroadcastReceiver {
 			// ClassBoardActivity, and the main activity is resumed either way.
 			if (entity.getMType().equals("1")) {
 				// 判断当前应用程序的执行状态
-				if (! flag) {
+				if (! isRunning) {
 					MainActivity.isNotification = true;
-					Intent mainIntent = new Intent(context, SplashActivity.class);
-					notificationSet(context, entity, mainIntent);
+					Intent splashIntent = new Intent(context, SplashActivity.class);
+					notificationSet(context, entity, splashIntent);
 				} else {
 					Intent mainIntent = new Intent(context, MainActivity.class);
 										
@@ -62,7 +62,7 @@ public class JPushBroadCast extends BroadcastReceiver {
 		}
 	};
 	
-	public void notificationSet(Context context, ApiClassBoardEntityInvalid classboarddataengine, Intent mainIntent) {
+	public void notificationSet(Context context, ApiClassBoardEntityInvalid entity, Intent intent) {
 		// 获取通知服务
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -71,14 +71,14 @@ public class JPushBroadCast extends BroadcastReceiver {
 		// Default sound and vibration are used, and the notification is removed once tapped.
 		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.tickerText = classboarddataengine.getChatTips();
+		notification.tickerText = entity.getChatTips();
 		notification.icon = R.drawable.baby_show_select;
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		
 		// Earlier notifications are cancelled and this one uses the fixed ID 1, so only the latest
 		// message stays visible.
-		notification.setLatestEventInfo(context, context.getString(R.string.teacher_message_label), classboarddataengine.getChatTips(), pendingIntent);
+		notification.setLatestEventInfo(context, context.getString(R.string.teacher_message_label), entity.getChatTips(), pendingIntent);
 		
 		// delete previous notifications 
 		notificationManager.cancelAll();
@@ -92,15 +92,15 @@ public class JPushBroadCast extends BroadcastReceiver {
 	 * parsing succeeds.
 	 */
 	public ApiClassBoardEntityInvalid jsonConvert2Entity (String jsonStr) {
-		ApiClassBoardEntityInvalid dataEngine = new ApiClassBoardEntityInvalid();
+		ApiClassBoardEntityInvalid entity = new ApiClassBoardEntityInvalid();
 		try {
 			JSONBean jsonBean = new JSONBean(jsonStr);
 			Log.d(TAG, jsonStr);
-			dataEngine.setDataEngine(jsonBean);
+			entity.setDataEngine(jsonBean);
 		} catch (Exception e) {
 			// 解析失败时返回空实体
 		}
-		return dataEngine;
+		return entity;
 	}
 	
 	// 打印Bundle中的所有键值

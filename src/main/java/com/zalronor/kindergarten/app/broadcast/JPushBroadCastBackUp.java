@@ -70,14 +70,14 @@ public class JPushBroadCastBackUp extends BroadcastReceiver {
             }
             if (!isRunning) {// 如果应用未启动，则跳入启动页
                 insertChatData(context, entity, false);
-                Intent intent1 = new Intent(context, SplashActivity.class);
-                notificationSet(context, entity, intent1);
+                Intent splashIntent = new Intent(context, SplashActivity.class);
+                notificationSet(context, entity, splashIntent);
             } else {// 如果应用已启动
                 insertChatData(context, entity, true);
-                Intent intent2 = new Intent(context, MainActivity.class);
+                Intent mainIntent = new Intent(context, MainActivity.class);
                 if (MainActivity.getCurrentTab() != 2) {// 如果当前停留的页面不是 信息，则跳入信息页
                     MainActivity.isNotification = true;
-                    notificationSet(context, entity, intent2);
+                    notificationSet(context, entity, mainIntent);
                 } else {//如果当前停留的页面为信息，刷新一下接口
                     ApplicationContext applicationContext = ((ApplicationContext) context.getApplicationContext());
                     applicationContext.getMainActivity().resume();
@@ -95,29 +95,29 @@ public class JPushBroadCastBackUp extends BroadcastReceiver {
         // The same date string goes into both the date row and the content row, so the two records
         // match on it.
         String date = TimeUtils.getTime("yyyy\u5e74MM\u6708dd\u65e5");
-        ChatDateEntity de = new ChatDateEntity();
-        de.setChatDate(date);
-        ChatContentEntity ce = new ChatContentEntity();
-        ce.setChatContent(entity.getChatTips());
-        ce.setChatDate(date);
-        ce.setChatPerson(ChatContentEntity.TEACHER);
-        ce.setChatTime(TimeUtils.getTime("h:mm aa"));
+        ChatDateEntity dateEntity = new ChatDateEntity();
+        dateEntity.setChatDate(date);
+        ChatContentEntity contentEntity = new ChatContentEntity();
+        contentEntity.setChatContent(entity.getChatTips());
+        contentEntity.setChatDate(date);
+        contentEntity.setChatPerson(ChatContentEntity.TEACHER);
+        contentEntity.setChatTime(TimeUtils.getTime("h:mm aa"));
         if (isRunning) {
-            ChatDateDao.getInstance().insertChatDate(de);
-            ChatContentDao.getInstance().insertChatContent(ce);
+            ChatDateDao.getInstance().insertChatDate(dateEntity);
+            ChatContentDao.getInstance().insertChatContent(contentEntity);
         } else {// 应用未启动的情况下另开数据连接
             SQLiteDatabase db = context.openOrCreateDatabase("common.db", Context.MODE_PRIVATE, null);
-            if (DatabaseUtils.queryNumEntries(db, de.relationTable(), "chatDate = ?", new String[]{date}) == 0) {
+            if (DatabaseUtils.queryNumEntries(db, dateEntity.relationTable(), "chatDate = ?", new String[]{date}) == 0) {
                 ContentValues dateValues = new ContentValues();
                 dateValues.put("chatDate", date);
-                db.insert(de.relationTable(), null, dateValues);
+                db.insert(dateEntity.relationTable(), null, dateValues);
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("chatContent", ce.getChatContent());
+            contentValues.put("chatContent", contentEntity.getChatContent());
             contentValues.put("chatDate", date);
             contentValues.put("chatPerson", ChatContentEntity.TEACHER);
-            contentValues.put("chatTime", ce.getChatTime());
-            db.insert(ce.relationTable(), null, contentValues);
+            contentValues.put("chatTime", contentEntity.getChatTime());
+            db.insert(contentEntity.relationTable(), null, contentValues);
             db.close();
         }
     }

@@ -30,7 +30,7 @@ public class ViewPagerBroadCast extends BroadcastReceiver{
 		
 		// A missing extra defaults to true, which calls create(). Only an explicit false calls
 		// resume().
-		boolean bIntent = intent.getBooleanExtra(Intent.EXTRA_INTENT, true);
+		boolean isCreate = intent.getBooleanExtra(Intent.EXTRA_INTENT, true);
 		
 		if (intentAction != null) {
 			BaseActivity activity = null;
@@ -47,7 +47,7 @@ public class ViewPagerBroadCast extends BroadcastReceiver{
 				activity = applicationContext.getPagerActivity(TAB_MAIL_BOX_TAG);
 			} 
 			
-			if (bIntent) {
+			if (isCreate) {
 				activity.create();
 			} else {
 				activity.resume();
