@@ -267,7 +267,7 @@ public class BabyShowActivity extends GalleryActivity {
 			public void onFaild(
 					MissionResult<Object> missionResult) {
 				mRefreshListView.onRefreshComplete();
-				DataPager.lastPage(showListRequest);
+				DataPager.previousPage(showListRequest);
 				if(missionResult.getError() != null){
 					tips(missionResult.getError());
 					backLoginActivity();
@@ -279,7 +279,7 @@ public class BabyShowActivity extends GalleryActivity {
 					MissionResult<Object> missionResult) {
 				mRefreshListView.onRefreshComplete();
 				tips(String.valueOf(missionResult.getError()));
-				DataPager.lastPage(showListRequest);
+				DataPager.previousPage(showListRequest);
 				mFooterLayout.loadNetworkException(String.valueOf(missionResult.getError()));
 			}});
 		getAsyncExecuteProxy().executeJsonMission(mission);

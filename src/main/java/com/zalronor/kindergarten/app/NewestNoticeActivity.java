@@ -268,7 +268,7 @@ public class NewestNoticeActivity extends BaseActivity {
             @Override
             public void onFaild(MissionResult<Object> result) {
                 mRefreshListView.onRefreshComplete();
-                DataPager.lastPage(noticeListRequest);
+                DataPager.previousPage(noticeListRequest);
                 if (result.getError() != null) {
                     tips(result.getError());
                     backLoginActivity();
@@ -279,7 +279,7 @@ public class NewestNoticeActivity extends BaseActivity {
             public void onException(MissionResult<Object> result) {
                 mRefreshListView.onRefreshComplete();
                 tips(String.valueOf(result.getError()));
-                DataPager.lastPage(noticeListRequest);
+                DataPager.previousPage(noticeListRequest);
                 mFooterLayout.loadNetworkException(String.valueOf(result.getError()));
             }
         });

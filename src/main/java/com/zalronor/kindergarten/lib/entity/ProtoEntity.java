@@ -31,7 +31,7 @@ public abstract class ProtoEntity implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Any type other than JSONBean or Map is only logged. ranslate still runs on the existing data
+	 * Any type other than JSONBean or Map is only logged. translate still runs on the existing data
 	 * source.
 	 */
 	public void setDataEngine(Object obj) {
@@ -42,13 +42,13 @@ public abstract class ProtoEntity implements Serializable, Cloneable {
 		} else {
 			Log.e("[dataEngine]", " not data conversion types");
 		}
-		this.ranslate(this.dataEngine);
+		this.translate(this.dataEngine);
 	}
 
 	protected void setDataEngine(DataEngine dataEngine) {
 		// 链接数据层
 		this.dataEngine = dataEngine;
-		this.ranslate(this.dataEngine);
+		this.translate(this.dataEngine);
 	}
 
 	public void convert(ProtoEntity protoEntity) {
@@ -59,7 +59,7 @@ public abstract class ProtoEntity implements Serializable, Cloneable {
 	 * Hook run after every data source change. It is empty by default; subclasses override it to
 	 * map the data onto their fields.
 	 */
-	protected void ranslate(DataEngine dataEngine) {
+	protected void translate(DataEngine dataEngine) {
 	};
 
 	public DataEngine getDataEngine() {

@@ -107,7 +107,7 @@ public class ExternalStorage {
 	 * 
 	 * @return
 	 */
-	private String storagePortfolio() {
+	private String externalStorageRoot() {
 		// When storage is not mounted the root stays empty, and canUseExternalStorage treats that
 		// as unusable.
 		File sdCardDir = new File("");
@@ -127,7 +127,7 @@ public class ExternalStorage {
 	public String storageAbsolutePath(String newStoragePortfolio,
 			String newTargetFile) {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(storagePortfolio());
+		buffer.append(externalStorageRoot());
 		buffer.append(newStoragePortfolio);
 		if (!newStoragePortfolio.endsWith("/"))
 			buffer.append("/");
@@ -145,7 +145,7 @@ public class ExternalStorage {
 	 * non-empty subdirectory.
 	 */
 	public void remove(String... portfolioBeRemoved) {
-		String system_sdCardDir = this.storagePortfolio();
+		String system_sdCardDir = this.externalStorageRoot();
 
 		// 删除指定文件夹下的所有文件
 		for (String storagePortfolio : portfolioBeRemoved) {
@@ -167,7 +167,7 @@ public class ExternalStorage {
 	public void createStoragePortfolio() {
 
 		for (int i = 0; i != storagePortfolios.length; i++) {
-			File file = new File(new StringBuilder(this.storagePortfolio())
+			File file = new File(new StringBuilder(this.externalStorageRoot())
 					.append(storagePortfolios[i]).toString());
 			if (!file.exists())
 				file.mkdirs(); // 创建包括父目录和文件
@@ -181,7 +181,7 @@ public class ExternalStorage {
 	 * @return 手机是否可以使用外部存储功能
 	 */
 	public boolean canUseExternalStorage() {
-		String sdcard = storagePortfolio();
+		String sdcard = externalStorageRoot();
 		// Unmounted storage returns false before StatFs is queried.
 		return sdcard == null || sdcard.equals("") ? false : hasStorageSpace();
 	}
@@ -220,7 +220,7 @@ public class ExternalStorage {
 	public boolean hasStoragePortfolio() {
 		/* 判断外部存储目录是否存在 */
 		boolean hasPortfolio = false;
-		String system_sdCardDir = this.storagePortfolio();
+		String system_sdCardDir = this.externalStorageRoot();
 		for (int i = 0; i < storagePortfolios.length; i++) {
 			File path = new File(new StringBuilder(system_sdCardDir).append(
 					storagePortfolios[i]).toString());
@@ -239,7 +239,7 @@ public class ExternalStorage {
 	public int storageFileSize() {
 		int count = 0;
 		for (int i = 0; i < storagePortfolios.length; i++) {
-			File file = new File(this.storagePortfolio() + storagePortfolios[i]);
+			File file = new File(this.externalStorageRoot() + storagePortfolios[i]);
 			File[] array = file.listFiles();
 			if (array != null)
 				count += array.length;
@@ -273,7 +273,7 @@ public class ExternalStorage {
 	 */
 	private long getStorageFileByteSize() {
 		long size = 0;
-		String system_sdCardDir = this.storagePortfolio();
+		String system_sdCardDir = this.externalStorageRoot();
 		for (int i = 0; i < storagePortfolios.length; i++) {
 
 			File path = new File(new StringBuilder(system_sdCardDir).append(

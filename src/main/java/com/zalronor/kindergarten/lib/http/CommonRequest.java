@@ -73,8 +73,8 @@ public abstract class CommonRequest<T extends CommonResponse> implements
 	 * This overload takes the first argument as the complete URL and ignores server. A single
 	 * String argument resolves to the other overload. Zero arguments throws an index error.
 	 */
-	public void setRelativeUrl(String... cacheRelativeUrl) {
-		this.relativeUrl = cacheRelativeUrl[0];
+	public void setRelativeUrl(String... absoluteUrl) {
+		this.relativeUrl = absoluteUrl[0];
 		this.requestUrl = this.relativeUrl;
 	}
 

@@ -114,8 +114,8 @@ public abstract class BaseActivity extends ActivityGroup {
         tagSet.add(getUserEntity().getClassId());
         JPushInterface.setAliasAndTags(this, getUserEntity().getUserid(), tagSet, new TagAliasCallback(){  
             @Override
-            public void gotResult(int arg0, String arg1, Set<String> arg2) {
-                if(arg0!=0){
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if(responseCode!=0){
                     JPushInterface.setAlias(BaseActivity.this, getUserEntity().getUserid(), null);
                 }
             }

@@ -77,10 +77,10 @@ public class AsynImageLoader {
     }
 
     @SuppressWarnings("static-access")
-    public static AsynImageLoader getInstance(Context mContext1) {
+    public static AsynImageLoader getInstance(Context context) {
         // Every call replaces the static context used for animation, density and resources, so the
         // latest caller's context applies to all pending loads.
-        mContext = mContext1;
+        mContext = context;
         return Singleton.asynImageLoader;
     }
 

@@ -71,8 +71,7 @@ public class AsyncExecutor {
 
         @Override
 		public Thread newThread(Runnable r) {
-            Thread secondThread = new Thread(r, "AsyncTask #" + mCount.getAndIncrement());
-            return secondThread;
+            return new Thread(r, "AsyncTask #" + mCount.getAndIncrement());
         }
     };
 

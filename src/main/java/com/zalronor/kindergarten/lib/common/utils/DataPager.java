@@ -61,7 +61,7 @@ public class DataPager {
 	 * <p>请求前一页分页<br>
 	 * @param request
 	 */
-	public static void lastPage(RequestPager request){
+	public static void previousPage(RequestPager request){
 		
 		int pageno = request.getPageNo();
 		// Never goes below page 1.

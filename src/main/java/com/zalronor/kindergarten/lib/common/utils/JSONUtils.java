@@ -17,13 +17,12 @@ public class JSONUtils {
 	 */
 	public static Map<String,Object> getObjectValue(String jsonValue,String ...valueName){
 		
-		String[] names = valueName;
 		Map<String,Object> valueMap = new HashMap<String,Object>();
 		try {
 			// Invalid JSON gives an empty map. JSONObject.get throws on a missing name, so the map
 			// then holds only the names read before it.
 			JSONObject jsonObject = new JSONObject(jsonValue);
-			for(String name : names){
+			for(String name : valueName){
 				valueMap.put(name, jsonObject.get(name));
 			}
 			return valueMap;

@@ -30,7 +30,7 @@ public class PageLoader{
 		// An empty page steps pageNo back so the next nextPage asks for the same page again.
 		if(data.isEmpty()){
 			
-			DataPager.lastPage(request);
+			DataPager.previousPage(request);
 			data = mData;
 		} else if(data.size() == request.getPageCount()){
 			
@@ -40,7 +40,7 @@ public class PageLoader{
 			
 			// Example: pageCount 10, 20 stored rows, page 3 returns 4 rows. It returns 24 rows,
 			// keeps 20 stored, and pageNo goes back to 2.
-			DataPager.lastPage(request);
+			DataPager.previousPage(request);
 			if(mData.size() != 0){
 				List temp = new ArrayList(mData);
 				temp.addAll(data);
