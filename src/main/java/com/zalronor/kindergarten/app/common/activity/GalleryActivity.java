@@ -112,11 +112,7 @@ public abstract class GalleryActivity extends BaseActivity {
                                                         cr,
                                                         bitmap,
                                                         imgName,
-                                                        new StringBuilder()
-                                                                .append("")
-                                                                .append(TimeUtils
-                                                                        .getTime())
-                                                                .toString());
+                                                        TimeUtils.getTime() + "");
                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                   Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()+imgName));
                                                   intent.setData(uri);

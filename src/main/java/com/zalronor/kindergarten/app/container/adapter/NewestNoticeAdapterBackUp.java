@@ -224,8 +224,7 @@ public class NewestNoticeAdapterBackUp extends BaseAdapter {
             holderView.newestNoticeChildLayout.setVisibility(View.VISIBLE);
         }
         // The divider drawables cycle through three styles, one per row in turn.
-        int num = position % 3;
-        switch (num) {
+        switch (position % 3) {
             case 0:
                 holderView.newestNoticeChildLineTopView.setBackgroundResource(R.drawable.newest_notice_line_one);
                 holderView.newestNoticeChildLineBottomView.setBackgroundResource(R.drawable.newest_notice_line_one);

@@ -39,7 +39,7 @@ public class BabyShowImageView extends ImageView implements CommonWidgetMethod {
                 invalidate();
                 int screenWidth = ScreenUtils.getScreenWidth(context);
                 int itemWidth = screenWidth - DensityUtil.dip2px(context, 30.0f);
-                int imgWidth = (int) (itemWidth / 3) * 2;
+                int imgWidth = (itemWidth / 3) * 2;
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
                 params.width = imgWidth;
                 params.height = imgWidth;

@@ -38,7 +38,7 @@ public class NewestNoticeImageView extends ImageView implements CommonWidgetMeth
             public void run() {
                 int screenWidth = ScreenUtils.getScreenWidth(context);
                 int itemWidth = screenWidth - DensityUtil.dip2px(context, 30.0f);
-                int imgHeight = (int) (itemWidth / 2) * 1;
+                int imgHeight = (itemWidth / 2) * 1;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
                 setLayoutParams(params);
             }
