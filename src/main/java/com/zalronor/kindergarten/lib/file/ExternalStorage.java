@@ -206,7 +206,7 @@ public class ExternalStorage {
 		// Both factors are cast to double before multiplying, so a large block count times block
 		// size cannot overflow int. For example, 2,000,000 blocks of 4096 bytes is about 7812 MB.
 		double sdAvailSize = (double) stat.getAvailableBlocks()
-				* (double) stat.getBlockSize() / 1048576;
+				* (double) stat.getBlockSize() / MB;
 
 		mbAvailable = (int) sdAvailSize;
 

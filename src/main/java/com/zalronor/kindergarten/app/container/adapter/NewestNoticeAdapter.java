@@ -315,7 +315,7 @@ public class NewestNoticeAdapter extends BaseAdapter {
 		entity.setChildDate(detailEntity.getDate());
 		entity.setImgUrls(detailEntity.getImgUrls());
 		notifyDataSetChanged();
-		animateView(holder.newestNoticeLoadingLayout, 1,
+		animateView(holder.newestNoticeLoadingLayout, ExpandCollapseAnimation.COLLAPSE,
 				LOADING_DURATION, new ExpandCollapseAnimation.AnimationComplete() {
 
 					@Override
@@ -360,7 +360,7 @@ public class NewestNoticeAdapter extends BaseAdapter {
 		ApiNewestNoticeEntity entity = (ApiNewestNoticeEntity) getItem(position);
 		if (entity.isShowLoading()) {
 			entity.setShowLoading(false);
-			animateView(holder.newestNoticeChildContentParentView, 0,
+			animateView(holder.newestNoticeChildContentParentView, ExpandCollapseAnimation.EXPAND,
 					CONTENT_EXPAND_DURATION, null);
 			holder.newestNoticeLinearlayout.setVisibility(View.GONE);
 			holder.newestNoticeChildLayout.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class NewestNoticeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Callers pass type 0 when showing the loading layer or the content, and 1 when hiding the
-	 * loading layer.
+	 * Callers pass EXPAND when showing the loading layer or the content, and COLLAPSE when hiding
+	 * the loading layer.
 	 */
 	private void animateView(View target, int type, int duration,
 			ExpandCollapseAnimation.AnimationComplete animationComplete) {
@@ -506,7 +506,7 @@ public class NewestNoticeAdapter extends BaseAdapter {
 							if (!entity.isShowLoading()) {
 								entity.setShowLoading(true);
 								animateView(newestNoticeLoadingLayout,
-										0,
+										ExpandCollapseAnimation.EXPAND,
 										LOADING_DURATION, 
 										new ExpandCollapseAnimation.AnimationComplete() {
 
@@ -532,7 +532,7 @@ public class NewestNoticeAdapter extends BaseAdapter {
 							} else {
 								entity.setShowLoading(false);
 								animateView(newestNoticeLoadingLayout,
-										1,
+										ExpandCollapseAnimation.COLLAPSE,
 										LOADING_DURATION, null);
 							}
 						} else {

@@ -183,10 +183,10 @@ public class NewestNoticeAdapterBackUp extends BaseAdapter {
             // bindView restores visibility from it.
             ApiNewestNoticeEntity entity = mEntities.get(position);
             if (entity.isFold()) {//收起状态
-                animateView(newestNoticeChildLayout, 0);
+                animateView(newestNoticeChildLayout, ExpandCollapseAnimation.EXPAND);
                 entity.setFold(false);
             } else {
-                animateView(newestNoticeChildLayout, 1);
+                animateView(newestNoticeChildLayout, ExpandCollapseAnimation.COLLAPSE);
                 entity.setFold(true);
             }
         }

@@ -27,7 +27,7 @@ public class BabyShowImageView extends ImageView implements CommonWidgetMethod {
     public BabyShowImageView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalculateWH);
-        calculate = typedArray.getBoolean(0, false);
+        calculate = typedArray.getBoolean(R.styleable.CalculateWH_calculate, false);
         typedArray.recycle();
     }
 

@@ -17,10 +17,10 @@ public class GeneralEditText extends EditText implements CommonWidgetMethod {
         super(context, attrs);
         this.mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalculateWH);
-        calculate = typedArray.getBoolean(0, false);
+        calculate = typedArray.getBoolean(R.styleable.CalculateWH_calculate, false);
         typedArray.recycle();
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypeFonts);
-        textScal = typedArray.getFloat(2, 1.00f);
+        textScal = typedArray.getFloat(R.styleable.TypeFonts_scale, 1.00f);
         typedArray.recycle();
     }
 

@@ -18,7 +18,7 @@ public class NewestNoticeImageView extends ImageView implements CommonWidgetMeth
     public NewestNoticeImageView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalculateWH);
-        setCalculate(typedArray.getBoolean(0, false));
+        setCalculate(typedArray.getBoolean(R.styleable.CalculateWH_calculate, false));
         typedArray.recycle();
     }
 

@@ -74,12 +74,12 @@ public class TextFontTypeView extends TextView {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypeFonts);
-        mFont = Font.mapIntToValue(typedArray.getInteger(0, 2));
-        textScal = typedArray.getFloat(2, 1.00f);
-        if (Build.VERSION.SDK_INT < 9) {
+        mFont = Font.mapIntToValue(typedArray.getInteger(R.styleable.TypeFonts_fonts, 2));
+        textScal = typedArray.getFloat(R.styleable.TypeFonts_scale, 1.00f);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             mFont = Font.NORMAL;
         }
-        setBold(typedArray.getBoolean(1, false));
+        setBold(typedArray.getBoolean(R.styleable.TypeFonts_bold, false));
         setTextFont();
         typedArray.recycle();
     }

@@ -49,8 +49,7 @@ public final class SysResource {
 	 */
 	private SharedPreferences getSystemSharedPreferences(){
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		return context.getSharedPreferences(SYSTEM_VALUES, 0);
+		return context.getSharedPreferences(SYSTEM_VALUES, Context.MODE_PRIVATE);
 	}
 
 	
@@ -65,7 +64,7 @@ public final class SysResource {
 	 */
 	public SharedPreferences getSharedPreferences(String name){
 		
-		return context.getSharedPreferences(name, 0);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 	
 	
@@ -93,7 +92,7 @@ public final class SysResource {
 	public boolean hasSystemValue(String key){
 		
 		// Reads the same "system_values" file that the other system accessors use.
-		return context.getSharedPreferences(SYSTEM_VALUES, 0).contains(key);
+		return context.getSharedPreferences(SYSTEM_VALUES, Context.MODE_PRIVATE).contains(key);
 	}
 	
 	public void removeSystemValue(String key){
