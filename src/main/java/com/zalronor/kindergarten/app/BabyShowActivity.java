@@ -106,7 +106,7 @@ public class BabyShowActivity extends GalleryActivity {
 		showListRequest = this.getApiRequestScheduler().getBabyShowListRequest();
 		showListRequest.setAccessToken(this.getUserEntity().getAccessToken());
 		showListRequest.setUserId(this.getUserEntity().getUserid());
-		DataPager.firstPage(showListRequest, 12);
+		DataPager.firstPage(showListRequest, DataPager.twelve_entry);
 	
 		iUserService = (IUserService)App.getCustomLogicService(UserService.NAME);
 		logoutRequest = this.getApiRequestScheduler().getLogoutRequest();
@@ -142,7 +142,7 @@ public class BabyShowActivity extends GalleryActivity {
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				judgeLogoutLayoutShow();
-				DataPager.firstPage(showListRequest, 12);
+				DataPager.firstPage(showListRequest, DataPager.twelve_entry);
 				loadListData(true);
 			}});
 		logoutUpButton.setOnClickListener(new View.OnClickListener(){
@@ -258,7 +258,7 @@ public class BabyShowActivity extends GalleryActivity {
 				}
 				// cached data was shown, now reload the first page from the server
 				if(response.isCacheData()){
-					DataPager.firstPage(showListRequest, 12);
+					DataPager.firstPage(showListRequest, DataPager.twelve_entry);
 					loadListData(true);
 				}
 			}

@@ -93,7 +93,7 @@ public class NewestNoticeActivity extends BaseActivity {
         noticeListRequest.setAccessToken(getUserEntity().getAccessToken());
         noticeListRequest.setUserId(getUserEntity().getUserid());
         // The page size 10 must match the value used on pull-down and on the cache reload.
-        DataPager.firstPage(noticeListRequest, 10);// 初始化为第一页
+        DataPager.firstPage(noticeListRequest, DataPager.default_entry);// 初始化为第一页
 
         detailRequest = getApiRequestScheduler().getNewestNoticeDetailRequest();
         detailRequest.setAccessToken(getUserEntity().getAccessToken());
@@ -120,7 +120,7 @@ public class NewestNoticeActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts from page one and asks the service to refresh its cache.
                 // onStarted clears the loader only when that refresh succeeds.
-                DataPager.firstPage(noticeListRequest, 10);
+                DataPager.firstPage(noticeListRequest, DataPager.default_entry);
                 loadNewestNoticeList(true);
             }
 
@@ -260,7 +260,7 @@ public class NewestNoticeActivity extends BaseActivity {
                 if (response.isCacheData()) {
                     // Cached data is shown first, then page one is fetched again with refresh.
                     // This chain stops only when a response is not marked as cache data.
-                    DataPager.firstPage(noticeListRequest, 10);
+                    DataPager.firstPage(noticeListRequest, DataPager.default_entry);
                     loadNewestNoticeList(true);
                 }
             }

@@ -1,6 +1,7 @@
 package com.zalronor.kindergarten.lib.file;
 
 import com.zalronor.kindergarten.lib.common.system.App;
+import com.zalronor.kindergarten.lib.common.system.SysResourceNames;
 
 /**
  * 
@@ -20,9 +21,9 @@ public class StorageManager {
 	 */
 	public void initFileSystem() {
 		String storagePortfolio = (String) App.getSysResource()
-				.getSystemValue("external_storage_portfolio", String.class);
+				.getSystemValue(SysResourceNames.EXTERNAL_STORAGE_PORTFOLIO, String.class);
 		int useableStorageSize = (Integer) App.getSysResource()
-				.getSystemValue("external_storage_size", Integer.class);
+				.getSystemValue(SysResourceNames.EXTERNAL_STORAGE_SIZE, Integer.class);
 
 		this.externalStorage = new ExternalStorage(useableStorageSize,
 				storagePortfolio.split(","));

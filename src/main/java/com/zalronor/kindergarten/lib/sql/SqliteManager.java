@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalronor.kindergarten.lib.common.system.App;
+import com.zalronor.kindergarten.lib.common.system.SysResourceNames;
 import com.zalronor.kindergarten.lib.common.utils.Assert;
 
 /**
@@ -28,7 +29,7 @@ public class SqliteManager {
         Assert.isNull(sqliteLoader, "[sqlitemanager] - sqliteLoader can't repeat initialization");
         // SQLiteOpenHelper rejects versions below 1, so zero or a negative configured value falls
         // back to 1.
-        int versionTemp = (int) App.getSysResource().getSystemValue("sqlite_base_version", Integer.class);
+        int versionTemp = (int) App.getSysResource().getSystemValue(SysResourceNames.SQLITE_BASE_VERSION, Integer.class);
         if (versionTemp <= 0) {
             versionTemp = 1;
         }

@@ -14,6 +14,8 @@ import com.zalronor.kindergarten.app.service.impl.UserService;
 import com.zalronor.kindergarten.lib.common.exception.DefaultExceptionFilter;
 import com.zalronor.kindergarten.lib.common.exception.ExceptionManager;
 import com.zalronor.kindergarten.lib.common.system.App;
+import com.zalronor.kindergarten.lib.common.system.SysResourceNames;
+import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
 import com.zalronor.kindergarten.lib.file.StorageManager;
 import com.zalronor.kindergarten.lib.http.exception.HttpExceptionFilter;
 import com.zalronor.kindergarten.lib.sql.SqliteLoader;
@@ -89,13 +91,13 @@ public class SystemInitialize {
     public void initSystemValue() {
         // Every value is stored with its type given explicitly, and readers must ask for the same
         // type under the same key.
-        App.getSysResource().putSystemValue("system_value_version", 1, Integer.class); // 系统配置文件版本号
+        App.getSysResource().putSystemValue(SysResourceNames.SYSTEM_VALUE_VERSION, SystemFileValue.DEF_SYSTEM_VALUE_VERSION, Integer.class); // 系统配置文件版本号
         // Comma-separated list of folder paths, each starting and ending with "/", to create on
         // external storage.
-        App.getSysResource().putSystemValue("external_storage_portfolio",
-            "/kindergarten/json/,/kindergarten/image/", String.class); // 外部存储需组装的文件夹
-        App.getSysResource().putSystemValue("external_storage_size", 10, Integer.class); // 允许使用的外部存储的大小
-        App.getSysResource().putSystemValue("sqlite_base_version", 1, Integer.class); // sqlite基础版本号
+        App.getSysResource().putSystemValue(SysResourceNames.EXTERNAL_STORAGE_PORTFOLIO,
+            SystemFileValue.STORAGE_PORTFOLIO, String.class); // 外部存储需组装的文件夹
+        App.getSysResource().putSystemValue(SysResourceNames.EXTERNAL_STORAGE_SIZE, SystemFileValue.STORAGE_SIZE, Integer.class); // 允许使用的外部存储的大小
+        App.getSysResource().putSystemValue(SysResourceNames.SQLITE_BASE_VERSION, SystemFileValue.SQLITE_VERSION, Integer.class); // sqlite基础版本号
     }
 
 

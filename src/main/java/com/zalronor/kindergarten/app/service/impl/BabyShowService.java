@@ -3,6 +3,8 @@ package com.zalronor.kindergarten.app.service.impl;
 import com.zalronor.kindergarten.api.request.ApiObtainBabyShowListRequest;
 import com.zalronor.kindergarten.api.response.ApiObtainBabyShowListResponse;
 import com.zalronor.kindergarten.app.service.IBabyShowService;
+import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
+import com.zalronor.kindergarten.lib.http.HttpResourceCache;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 public class BabyShowService extends LogicService implements IBabyShowService
@@ -17,9 +19,9 @@ public class BabyShowService extends LogicService implements IBabyShowService
         // so the list is fetched from the server and may be stored for next time.
         if (getHttpResourceCache().useCache())
         {
-            commResponse = (ApiObtainBabyShowListResponse) getHttpResourceCache().getCache("/kindergarten/json/" ,
+            commResponse = (ApiObtainBabyShowListResponse) getHttpResourceCache().getCache(SystemFileValue.STORAGE_PORTFOLIO_JSON ,
                     reqEntity,
-                    1);
+                    HttpResourceCache.JSON);
             // Marks the response as served from the cache. The fallback below resets the flag to
             // false because that data came from the server.
             commResponse.setCacheData(true);
@@ -53,8 +55,8 @@ public class BabyShowService extends LogicService implements IBabyShowService
         if (commonResponse.isRequestStatus() && reqEntity.getPageNo() == 1
                 && commonResponse.getResultList().size() == reqEntity.getPageCount())
         {
-            getHttpResourceCache().inputCache("/kindergarten/json/" , reqEntity , commonResponse.getResult() ,
-                    1);
+            getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity , commonResponse.getResult() ,
+                    HttpResourceCache.JSON);
         }
         return commonResponse;
     }
@@ -67,11 +69,11 @@ public class BabyShowService extends LogicService implements IBabyShowService
         {
             // The old entry is removed whenever caching is on and the request succeeded. If the
             // new first page is short, nothing replaces it, so no entry remains.
-            getHttpResourceCache().removeCache("/kindergarten/json/" , reqEntity , commonResponse.getResult() , 1);
+            getHttpResourceCache().removeCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity , commonResponse.getResult() , HttpResourceCache.JSON);
             if (reqEntity.getPageNo() == 1 && commonResponse.getResultList().size() == reqEntity.getPageCount())
             {
-                getHttpResourceCache().inputCache("/kindergarten/json/", reqEntity,
-                        commonResponse.getResult(), 1);
+                getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_JSON, reqEntity,
+                        commonResponse.getResult(), HttpResourceCache.JSON);
             }
         }
         return commonResponse;

@@ -5,8 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.zalronor.kindergarten.api.request.ApiImageLoadRequest;
 import com.zalronor.kindergarten.app.service.IImageLoadService;
+import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
 import com.zalronor.kindergarten.lib.common.utils.BitmapUtils;
 import com.zalronor.kindergarten.lib.http.CommonResponse;
+import com.zalronor.kindergarten.lib.http.HttpResourceCache;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 public class ImageLoadService extends LogicService implements IImageLoadService
@@ -25,9 +27,9 @@ public class ImageLoadService extends LogicService implements IImageLoadService
         {
             // Images use cache type 2 under the image path and hold the raw bytes. A null result
             // means nothing is stored yet.
-            CommonResponse commonRes = getHttpResourceCache().getCache("/kindergarten/image/" ,
+            CommonResponse commonRes = getHttpResourceCache().getCache(SystemFileValue.STORAGE_PORTFOLIO_IMAGE ,
                     apiLoadImageReq,
-                    2);
+                    HttpResourceCache.IMAGE);
             if (commonRes.getResult() == null)
             {
                 image = loadImageAndCache(apiLoadImageReq);
@@ -55,8 +57,8 @@ public class ImageLoadService extends LogicService implements IImageLoadService
         // Decoding runs before this check, even on empty bytes.
         if (imgBt.length > 0)
         {
-            getHttpResourceCache().inputCache("/kindergarten/image/" , apiLoadImageReq ,
-                    imgBt , 2);
+            getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_IMAGE , apiLoadImageReq ,
+                    imgBt , HttpResourceCache.IMAGE);
         }
         return image;
     }
@@ -88,8 +90,8 @@ public class ImageLoadService extends LogicService implements IImageLoadService
         // returned either way.
         if (imgBt.length > 0 && getHttpResourceCache().useCache())
         {
-            getHttpResourceCache().refreshCache("/kindergarten/image/" , apiLoadImageReq ,
-                    imgBt , 2);
+            getHttpResourceCache().refreshCache(SystemFileValue.STORAGE_PORTFOLIO_IMAGE , apiLoadImageReq ,
+                    imgBt , HttpResourceCache.IMAGE);
         }
         return image;
     }

@@ -5,6 +5,8 @@ import com.zalronor.kindergarten.api.request.ApiObtainNewestNoticeListRequest;
 import com.zalronor.kindergarten.api.response.ApiObtainNewestNoticeDetailResponse;
 import com.zalronor.kindergarten.api.response.ApiObtainNewestNoticeListResponse;
 import com.zalronor.kindergarten.app.service.INewestNoticeService;
+import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
+import com.zalronor.kindergarten.lib.http.HttpResourceCache;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 /**
@@ -22,7 +24,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
         {
             // The cached list is served first and flagged as cache data. On a miss, the server
             // response is returned with the flag set to false.
-            commonResponse = (ApiObtainNewestNoticeListResponse) getHttpResourceCache().getCache("/kindergarten/json/" , reqEntity , 1);
+            commonResponse = (ApiObtainNewestNoticeListResponse) getHttpResourceCache().getCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity , HttpResourceCache.JSON);
             commonResponse.setCacheData(true);
             if (commonResponse.getResult() == null)
             {
@@ -47,7 +49,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
         if (commonResponse.isRequestStatus() && reqEntity.getPageNo() == 1
                 && commonResponse.getResultList().size() == reqEntity.getPageCount())
         {
-            getHttpResourceCache().inputCache("/kindergarten/json/" , reqEntity , commonResponse.getResult() , 1);
+            getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity , commonResponse.getResult() , HttpResourceCache.JSON);
         }
         return commonResponse;
     }
@@ -69,12 +71,12 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
         {
             // The stale entry is removed before the fresh one is stored. A short first page leaves
             // no entry behind.
-            getHttpResourceCache().removeCache("/kindergarten/json/" , reqEntity , commonResponse.getResult() ,
-                    1);
+            getHttpResourceCache().removeCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity , commonResponse.getResult() ,
+                    HttpResourceCache.JSON);
             if (reqEntity.getPageNo() == 1 && commonResponse.getResultList().size() == reqEntity.getPageCount())
             {
-                getHttpResourceCache().inputCache("/kindergarten/json/" , reqEntity ,
-                        commonResponse.getResult() , 1);
+                getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity ,
+                        commonResponse.getResult() , HttpResourceCache.JSON);
             }
         }
         return commonResponse;
@@ -87,7 +89,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
         if (getHttpResourceCache().useCache())
         {
             // The detail path never sets the cache-data flag, unlike the list path.
-            commonResponse = (ApiObtainNewestNoticeDetailResponse)getHttpResourceCache().getCache("/kindergarten/json/", reqEntity, 1);
+            commonResponse = (ApiObtainNewestNoticeDetailResponse)getHttpResourceCache().getCache(SystemFileValue.STORAGE_PORTFOLIO_JSON, reqEntity, HttpResourceCache.JSON);
             if (commonResponse.getResult() == null)
             {
                 commonResponse = this.getApiNewestNoticeDetailEntityCache(reqEntity);
@@ -108,8 +110,8 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
         // A successful detail response is always stored, with no page or size condition.
         if (commonResponse.isRequestStatus())
         {
-            getHttpResourceCache().inputCache("/kindergarten/json/" , reqEntity ,
-                    commonResponse.getResult() , 1);
+            getHttpResourceCache().inputCache(SystemFileValue.STORAGE_PORTFOLIO_JSON , reqEntity ,
+                    commonResponse.getResult() , HttpResourceCache.JSON);
         }
         return commonResponse;
     }

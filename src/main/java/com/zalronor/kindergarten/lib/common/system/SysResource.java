@@ -19,7 +19,7 @@ public final class SysResource {
 
 	private Context context;
 	
-	private int defaultVersion = 1;
+	private int defaultVersion = SystemFileValue.DEF_SYSTEM_VALUE_VERSION;
 	
 	/**
 	 * Package-private: only code in this package, such as App.onCreate, creates it.
