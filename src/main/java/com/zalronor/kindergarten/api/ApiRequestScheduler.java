@@ -14,56 +14,57 @@ import com.zalronor.kindergarten.api.request.ApiSendMessageRequest;
 import com.zalronor.kindergarten.api.request.ApiUserLoginRequest;
 import com.zalronor.kindergarten.api.request.ApiUserLogoutRequest;
 import com.zalronor.kindergarten.api.resource.Api;
+import com.zalronor.kindergarten.lib.http.HttpMethod;
 
 public final class ApiRequestScheduler implements Api {
 
 
 	public ApiImageLoadRequest getImageLoadRequest(){
-		return new ApiImageLoadRequest(Api.SERVICE_ADDRESS, null, "GET");
+		return new ApiImageLoadRequest(Api.SERVICE_ADDRESS, null, HttpMethod.GET);
 	}
 	
 	public ApiUserLoginRequest getLoginRequest(){	
-		return new ApiUserLoginRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=login", "POST");
+		return new ApiUserLoginRequest(Api.SERVICE_ADDRESS, Api.USER_LOGIN_URL, HttpMethod.POST);
 		
 	}
 	public ApiUserLogoutRequest getLogoutRequest(){
-		return new ApiUserLogoutRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=logout", "POST");
+		return new ApiUserLogoutRequest(Api.SERVICE_ADDRESS, Api.USER_LOGOUT_URL, HttpMethod.POST);
 	}
 	public ApiObtainBabyShowListRequest getBabyShowListRequest(){
-		return new ApiObtainBabyShowListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_gellary_list", "GET");
+		return new ApiObtainBabyShowListRequest(Api.SERVICE_ADDRESS, Api.GET_BABYSHOW_LIST_URL, HttpMethod.GET);
 	}
 
 	public ApiObtainNewestNoticeListRequest getNewestNoticeListRequest(){
-		return new ApiObtainNewestNoticeListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_news_list", "GET");
+		return new ApiObtainNewestNoticeListRequest(Api.SERVICE_ADDRESS, Api.GET_NEWEST_NOTICE_LIST_URL, HttpMethod.GET);
 	}
 	
 	public ApiObtainNewestNoticeDetailRequest getNewestNoticeDetailRequest(){
-		return new ApiObtainNewestNoticeDetailRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_news_detail", "GET");
+		return new ApiObtainNewestNoticeDetailRequest(Api.SERVICE_ADDRESS, Api.GET_NEWEST_NOTICE_DETAIL_URL, HttpMethod.GET);
 	}
     public ApiSendMailRequest getSendMailRequest(){
-		return new ApiSendMailRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=submit_mail", "POST");
+		return new ApiSendMailRequest(Api.SERVICE_ADDRESS, Api.SEND_MAIL_URL, HttpMethod.POST);
 	}
     public ApiSendMessageRequest getSendMessageRequest(){
-		return new ApiSendMessageRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=submit_message", "POST");
+		return new ApiSendMessageRequest(Api.SERVICE_ADDRESS, Api.SEND_MESSAGE_URL, HttpMethod.POST);
 	}
 	public ApiObtainUnreadRequest getUnreadRequest(){
-		return new ApiObtainUnreadRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_unread_message", "GET");
+		return new ApiObtainUnreadRequest(Api.SERVICE_ADDRESS, Api.GET_UNREAD_URL, HttpMethod.GET);
 	}
 	public ApiConfirmReadedRequest getConfirmRequest(){
-		return new ApiConfirmReadedRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=confirm_message", "POST");
+		return new ApiConfirmReadedRequest(Api.SERVICE_ADDRESS, Api.CHAT_CONFIRM_URL, HttpMethod.POST);
 	}
 	
 	public ApiObtainScreenListRequest getScreenRequst(){
-		return new ApiObtainScreenListRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_screen_list", "GET");
+		return new ApiObtainScreenListRequest(Api.SERVICE_ADDRESS, Api.GET_SCREEN_LIST, HttpMethod.GET);
 	}
 	
 	public ApiObtainClassBoardRequest getClassBoardRequest(){
-		return new ApiObtainClassBoardRequest(Api.SERVICE_ADDRESS, "/king2/index.php?g=Api&m=Index&a=get_class_board", "GET");
+		return new ApiObtainClassBoardRequest(Api.SERVICE_ADDRESS, Api.GET_CLASS_BOARD, HttpMethod.GET);
 	}
 	public ApiCheckVersionRequest getVersionRequest(){
-		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, "/king2/App_files/app_version", "POST");
+		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, Api.CHECK_VERSION, HttpMethod.POST);
 	}
 	public ApiCheckVersionRequest checkVersion(){
-		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, "/king2/App_files/app_version", "POST");
+		return new ApiCheckVersionRequest(Api.SERVICE_ADDRESS, Api.CHECK_VERSION, HttpMethod.POST);
 	}
 }

@@ -44,8 +44,8 @@ public class LoginActivity extends UserActivity {
 		passwordEdit = (EditText) findViewById(R.id.login_input_password_id);
 		autoLoginCb = (CheckBox) findViewById(R.id.login_rember_me_id);
 		autoLoginCb.setTypeface(ApplicationContext.typeface);
-		autoLoginCb.setChecked((Boolean)XmlResource.getXmlResource("kindergarten_operating_record",
-				"auto_login_status", Boolean.class));
+		autoLoginCb.setChecked((Boolean)XmlResource.getXmlResource(XmlResource.OPERATING_RECORD,
+				XmlResource.AUTO_LOGIN_STATUS, Boolean.class));
 		UserEntity userEntity = queryLocalUserInfo();
 		if (userEntity != null) {
 			studentNumberEdit.setText(userEntity.getUserName());

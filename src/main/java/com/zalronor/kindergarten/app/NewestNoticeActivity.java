@@ -19,6 +19,7 @@ import com.zalronor.kindergarten.app.container.pull.PullToRefreshBase;
 import com.zalronor.kindergarten.app.container.pull.PullToRefreshListView;
 import com.zalronor.kindergarten.app.container.pull.internal.PullFooterLayout;
 import com.zalronor.kindergarten.app.service.INewestNoticeService;
+import com.zalronor.kindergarten.app.service.impl.NewestNoticeService;
 import com.zalronor.kindergarten.lib.common.async.AsyncMission;
 import com.zalronor.kindergarten.lib.common.async.Mission;
 import com.zalronor.kindergarten.lib.common.async.MissionResult;
@@ -88,7 +89,7 @@ public class NewestNoticeActivity extends BaseActivity {
     }
 
     private void initAttribute() {
-        iNewestNoticeService = (INewestNoticeService) App.getCustomLogicService("NewestNoticeService");
+        iNewestNoticeService = (INewestNoticeService) App.getCustomLogicService(NewestNoticeService.NAME);
         noticeListRequest = getApiRequestScheduler().getNewestNoticeListRequest();
         noticeListRequest.setAccessToken(getUserEntity().getAccessToken());
         noticeListRequest.setUserId(getUserEntity().getUserid());

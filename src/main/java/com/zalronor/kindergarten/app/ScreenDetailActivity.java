@@ -130,7 +130,7 @@ public class ScreenDetailActivity extends UserActivity {
     public void close() {
         // Go to login unless auto login is on and a stored user exists. Otherwise log in again
         // with the stored name and password.
-        boolean autoLogin = (Boolean) XmlResource.getXmlResource("kindergarten_operating_record", "auto_login_status",
+        boolean autoLogin = (Boolean) XmlResource.getXmlResource(XmlResource.OPERATING_RECORD, XmlResource.AUTO_LOGIN_STATUS,
                 Boolean.class);
         UserEntity autoLoginUserEntity = queryLocalUserInfo();
         if (!autoLogin || autoLoginUserEntity == null) {

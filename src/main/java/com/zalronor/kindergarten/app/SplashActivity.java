@@ -102,7 +102,7 @@ public class SplashActivity extends UserActivity{
 	 * the full 10 s and then opens the login page.
 	 */
 	public void checkIsAutoLogin(){
-		Boolean autoLoginStatus = (Boolean) XmlResource.getXmlResource("kindergarten_operating_record", "auto_login_status", Boolean.class);
+		Boolean autoLoginStatus = (Boolean) XmlResource.getXmlResource(XmlResource.OPERATING_RECORD, XmlResource.AUTO_LOGIN_STATUS, Boolean.class);
 		UserEntity userEntity = queryLocalUserInfo();
 		if(autoLoginStatus && userEntity != null){
 			startLaunchTime = System.currentTimeMillis();
@@ -254,7 +254,7 @@ public class SplashActivity extends UserActivity{
 	 */
 	public void goToNext(){
 		isAuto = false;
-		Boolean autoLoginStatus = (Boolean) XmlResource.getXmlResource("kindergarten_operating_record", "auto_login_status", Boolean.class);
+		Boolean autoLoginStatus = (Boolean) XmlResource.getXmlResource(XmlResource.OPERATING_RECORD, XmlResource.AUTO_LOGIN_STATUS, Boolean.class);
 		UserEntity userEntity = queryLocalUserInfo();
 		if(autoLoginStatus && userEntity != null){
 			startLaunchTime = System.currentTimeMillis();

@@ -39,9 +39,9 @@ public class ApiConfirmReadedRequest extends ApiRequest<ApiCommonStatusResponse>
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken",getAccessToken());
-        requestParams.put("alias",getUid());
-        requestParams.put("message_id", getMessageId());
+        requestParams.put(ACCESSTOKEN,getAccessToken());
+        requestParams.put(ALIAS,getUid());
+        requestParams.put(MESSAGE_ID, getMessageId());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

@@ -22,9 +22,9 @@ public class ApiObtainBabyShowListRequest extends ApiRequest<ApiObtainBabyShowLi
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken", getAccessToken());
-        requestParams.put("page_index", getPageNo());
-        requestParams.put("page_count", getPageCount());
+        requestParams.put(ACCESSTOKEN, getAccessToken());
+        requestParams.put(PAGE_INDEX, getPageNo());
+        requestParams.put(PAGE_COUNT, getPageCount());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 
@@ -33,8 +33,8 @@ public class ApiObtainBabyShowListRequest extends ApiRequest<ApiObtainBabyShowLi
         LinkedHashMap<String, Object> configParams = new LinkedHashMap<>();
         configParams.put("kindergarten", "babyshow-list");
         configParams.put("userid", getUserId());
-        configParams.put("page_index", getPageNo());
-        configParams.put("page_count", getPageCount());
+        configParams.put(PAGE_INDEX, getPageNo());
+        configParams.put(PAGE_COUNT, getPageCount());
         super.setCacheConfigs(configParams);
     }
 

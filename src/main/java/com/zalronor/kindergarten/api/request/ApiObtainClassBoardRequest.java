@@ -19,7 +19,7 @@ public class ApiObtainClassBoardRequest extends ApiRequest<ApiObtainClassBoardRe
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken", getAccessToken());
+        requestParams.put(ACCESSTOKEN, getAccessToken());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

@@ -31,8 +31,8 @@ public class ApiObtainNewestNoticeDetailRequest extends ApiRequest<ApiObtainNewe
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken", getAccessToken());
-        requestParams.put("id", getNewestNoticeId());
+        requestParams.put(ACCESSTOKEN, getAccessToken());
+        requestParams.put(ID, getNewestNoticeId());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 
@@ -40,8 +40,8 @@ public class ApiObtainNewestNoticeDetailRequest extends ApiRequest<ApiObtainNewe
     protected void generateCacheConfigs() {
         LinkedHashMap<String, Object> configsMap = new LinkedHashMap<>();
         configsMap.put("kindergarten", "newestNotice-detail");
-        configsMap.put("accesstoken", getAccessToken());
-        configsMap.put("id", getNewestNoticeId());
+        configsMap.put(ACCESSTOKEN, getAccessToken());
+        configsMap.put(ID, getNewestNoticeId());
         super.setCacheConfigs(configsMap);
     }
 }

@@ -20,7 +20,7 @@ public class ApiObtainScreenListRequest extends ApiRequest<ApiObtainScreenListRe
     @Override
     protected void generateJsonParams() {
         Map<String,Object> requestParams = new HashMap<>();
-        requestParams.put("devicetype", "android");
+        requestParams.put(DEVICETYPE, "android");
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

@@ -31,8 +31,8 @@ public class ApiObtainUnreadRequest extends ApiRequest<ApiObtainUnreadResponse> 
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken", getAccessToken());
-        requestParams.put("alias", getUid());
+        requestParams.put(ACCESSTOKEN, getAccessToken());
+        requestParams.put(ALIAS, getUid());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

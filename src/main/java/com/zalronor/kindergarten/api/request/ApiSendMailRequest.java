@@ -40,9 +40,9 @@ public class ApiSendMailRequest extends ApiRequest<ApiCommonStatusResponse> {
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken",getAccessToken());
-        requestParams.put("title", getTitle());
-        requestParams.put("content", getContent());
+        requestParams.put(ACCESSTOKEN,getAccessToken());
+        requestParams.put(TITLE, getTitle());
+        requestParams.put(CONTENT, getContent());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

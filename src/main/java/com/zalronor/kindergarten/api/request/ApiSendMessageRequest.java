@@ -40,9 +40,9 @@ public class ApiSendMessageRequest extends ApiRequest<ApiSendMessageResponse> {
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken",getAccessToken());
-        requestParams.put("alias", getAlias());
-        requestParams.put("content", getContent());
+        requestParams.put(ACCESSTOKEN,getAccessToken());
+        requestParams.put(ALIAS, getAlias());
+        requestParams.put(CONTENT, getContent());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 }

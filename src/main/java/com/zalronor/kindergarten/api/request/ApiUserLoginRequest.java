@@ -42,9 +42,9 @@ public class ApiUserLoginRequest extends ApiRequest<ApiUserLoginResponse> {
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("account", getUserName());
-        requestParams.put("system",system);
-        requestParams.put("password", MD5Utils.MD5(getUserPassword()));
+        requestParams.put(ACCOUNT, getUserName());
+        requestParams.put(SYSTEM,system);
+        requestParams.put(PASSWARD, MD5Utils.MD5(getUserPassword()));
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 

@@ -15,7 +15,7 @@ public class ApiUserLogoutRequest extends ApiRequest<ApiCommonStatusResponse> {
     @Override
     protected void generateJsonParams() {
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("accesstoken", getAccessToken());
+        requestParams.put(ACCESSTOKEN, getAccessToken());
         super.setRequestParams(RequestUtils.convert(requestParams));
     }
 

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends ActivityGroup {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiResourceManager resourceManager = (ApiResourceManager) App.getCustomManager("ApiResourceManager");
+        ApiResourceManager resourceManager = (ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME);
         applicationContext = (ApplicationContext) this.getApplication();
         if(resourceManager == null){
             applicationContext.exitApplication();

@@ -51,16 +51,16 @@ public abstract class UserActivity extends BaseActivityImpl {
     
     public void updateTable(ApiUserEntity apiUserEntity, boolean autoLogin) {
         if (autoLogin) {
-            XmlResource.setXmlResource("kindergarten_operating_record",
-                    "auto_login_status", true, Boolean.class);
+            XmlResource.setXmlResource(XmlResource.OPERATING_RECORD,
+                    XmlResource.AUTO_LOGIN_STATUS, true, Boolean.class);
             UserEntity userEntity = new UserEntity();
             userEntity.setUserName(userName);
             userEntity.setUserPassword(userPassword);
             userEntity.setUserId(apiUserEntity.getUserid());
             iUserService.updateUserInfo(userEntity);
         } else {
-            XmlResource.setXmlResource("kindergarten_operating_record",
-                    "auto_login_status", false, Boolean.class);
+            XmlResource.setXmlResource(XmlResource.OPERATING_RECORD,
+                    XmlResource.AUTO_LOGIN_STATUS, false, Boolean.class);
             iUserService.deleteUserInfo(new UserEntity());
         }
     }

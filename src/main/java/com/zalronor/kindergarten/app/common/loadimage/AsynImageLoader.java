@@ -90,7 +90,7 @@ public class AsynImageLoader {
     public AsynImageLoader() {
         // The casts assume the API resource manager and the image service are registered with App
         // before the first getInstance call.
-        apiResourceManager = (ApiResourceManager) App.getCustomManager("ApiResourceManager");// API资源管理器
+        apiResourceManager = (ApiResourceManager) App.getCustomManager(ApiResourceManager.NAME);// API资源管理器
         asyncExecuteProxy = App.getAsyncExecuteProxyManager().getAysncProxy("AsynImageLoader");// 开启或获取代理服务
 
         // 获取本地服务

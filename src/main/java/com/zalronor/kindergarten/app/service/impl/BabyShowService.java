@@ -5,6 +5,7 @@ import com.zalronor.kindergarten.api.response.ApiObtainBabyShowListResponse;
 import com.zalronor.kindergarten.app.service.IBabyShowService;
 import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
 import com.zalronor.kindergarten.lib.http.HttpResourceCache;
+import com.zalronor.kindergarten.lib.http.HttpTemplate;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 public class BabyShowService extends LogicService implements IBabyShowService
@@ -42,14 +43,14 @@ public class BabyShowService extends LogicService implements IBabyShowService
     @Override
     public ApiObtainBabyShowListResponse getBabyShowListNoCache(ApiObtainBabyShowListRequest reqEntity) throws Exception
     {
-        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return commonResponse;
     }
 
     @Override
     public ApiObtainBabyShowListResponse getBabyShowListCache(ApiObtainBabyShowListRequest reqEntity) throws Exception
     {
-        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         // Only a successful, full first page is stored. With a page count of 10, page 1 returning
         // 10 items is cached, but page 1 returning 7 items or any page 2 is not.
         if (commonResponse.isRequestStatus() && reqEntity.getPageNo() == 1
@@ -64,7 +65,7 @@ public class BabyShowService extends LogicService implements IBabyShowService
     @Override
     public ApiObtainBabyShowListResponse refreshBabyShowListCache(ApiObtainBabyShowListRequest reqEntity) throws Exception
     {
-        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8"  , reqEntity.getRequestMethod());
+        ApiObtainBabyShowListResponse commonResponse = (ApiObtainBabyShowListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING  , reqEntity.getRequestMethod());
         if (getHttpResourceCache().useCache() && commonResponse.isRequestStatus())
         {
             // The old entry is removed whenever caching is on and the request succeeded. If the

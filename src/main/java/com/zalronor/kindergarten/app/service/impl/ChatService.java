@@ -11,6 +11,7 @@ import com.zalronor.kindergarten.app.dao.ChatDateDao;
 import com.zalronor.kindergarten.app.entity.ChatContentEntity;
 import com.zalronor.kindergarten.app.entity.ChatDateEntity;
 import com.zalronor.kindergarten.app.service.IChatService;
+import com.zalronor.kindergarten.lib.http.HttpTemplate;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 import java.util.List;
@@ -106,7 +107,7 @@ public class ChatService extends LogicService implements IChatService
     {
         // The request is sent with UTF-8 and its own request method. Nothing is stored locally.
         ApiSendMessageResponse commonResponse = (ApiSendMessageResponse) getHttpTemplate().getJson(apiSendMessageReq,
-                "UTF-8",
+                HttpTemplate.DEFAULT_ENCODEING,
                 apiSendMessageReq.getRequestMethod());
         return commonResponse;
     }
@@ -117,7 +118,7 @@ public class ChatService extends LogicService implements IChatService
         // The unread messages come straight from the server and are not written to the local chat
         // tables here.
         ApiObtainUnreadResponse commonResponse = (ApiObtainUnreadResponse) getHttpTemplate().getJson(apiObtainNoReadReq,
-                "UTF-8",
+                HttpTemplate.DEFAULT_ENCODEING,
                 apiObtainNoReadReq.getRequestMethod());
         return commonResponse;
     }
@@ -127,7 +128,7 @@ public class ChatService extends LogicService implements IChatService
     {
         // The read confirmation is only sent to the server. Local rows are left unchanged.
         ApiCommonStatusResponse commonResponse = (ApiCommonStatusResponse) getHttpTemplate().getJson(apiConfirmReq,
-                "UTF-8",
+                HttpTemplate.DEFAULT_ENCODEING,
                 apiConfirmReq.getRequestMethod());
         return commonResponse;
     }

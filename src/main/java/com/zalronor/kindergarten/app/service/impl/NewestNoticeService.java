@@ -7,6 +7,7 @@ import com.zalronor.kindergarten.api.response.ApiObtainNewestNoticeListResponse;
 import com.zalronor.kindergarten.app.service.INewestNoticeService;
 import com.zalronor.kindergarten.lib.common.system.SystemFileValue;
 import com.zalronor.kindergarten.lib.http.HttpResourceCache;
+import com.zalronor.kindergarten.lib.http.HttpTemplate;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 /**
@@ -43,7 +44,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
     @Override
     public ApiObtainNewestNoticeListResponse getNewestNoticeListCache(ApiObtainNewestNoticeListRequest reqEntity) throws Exception
     {
-        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         // Only a successful first page that came back full is stored. With a page count of 20,
         // page 1 with 20 items is cached, but 15 items or page 3 is not.
         if (commonResponse.isRequestStatus() && reqEntity.getPageNo() == 1
@@ -57,14 +58,14 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
     @Override
     public ApiObtainNewestNoticeListResponse getNewestNoticeListNoCache(ApiObtainNewestNoticeListRequest reqEntity) throws Exception
     {
-        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return commonResponse;
     }
 
     @Override
     public ApiObtainNewestNoticeListResponse refreshNewestNoticeListCache(ApiObtainNewestNoticeListRequest reqEntity) throws Exception
     {
-        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainNewestNoticeListResponse commonResponse = (ApiObtainNewestNoticeListResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         // The cache is touched only when the request succeeded, so a failed refresh keeps the old
         // entry. Unlike the read path, useCache is not checked here.
         if (commonResponse.isRequestStatus())
@@ -106,7 +107,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
     @Override
     public ApiObtainNewestNoticeDetailResponse getApiNewestNoticeDetailEntityCache(ApiObtainNewestNoticeDetailRequest reqEntity) throws Exception
     {
-        ApiObtainNewestNoticeDetailResponse commonResponse = (ApiObtainNewestNoticeDetailResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainNewestNoticeDetailResponse commonResponse = (ApiObtainNewestNoticeDetailResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         // A successful detail response is always stored, with no page or size condition.
         if (commonResponse.isRequestStatus())
         {
@@ -119,7 +120,7 @@ public class NewestNoticeService extends LogicService implements INewestNoticeSe
     @Override
     public ApiObtainNewestNoticeDetailResponse getApiNewestNoticeDetailEntityNoCache(ApiObtainNewestNoticeDetailRequest reqEntity) throws Exception
     {
-        ApiObtainNewestNoticeDetailResponse commonResponse = (ApiObtainNewestNoticeDetailResponse) getHttpTemplate().getJson(reqEntity , "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainNewestNoticeDetailResponse commonResponse = (ApiObtainNewestNoticeDetailResponse) getHttpTemplate().getJson(reqEntity , HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return commonResponse;
     }
 

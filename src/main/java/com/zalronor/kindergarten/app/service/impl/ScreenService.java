@@ -5,6 +5,7 @@ import com.zalronor.kindergarten.api.response.ApiObtainScreenListResponse;
 import com.zalronor.kindergarten.app.dao.ScreenDao;
 import com.zalronor.kindergarten.app.entity.ScreenEntity;
 import com.zalronor.kindergarten.app.service.IScreenService;
+import com.zalronor.kindergarten.lib.http.HttpTemplate;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class ScreenService extends LogicService implements IScreenService
     @Override
     public ApiObtainScreenListResponse getScreenList(ApiObtainScreenListRequest reqEntity) throws Exception
     {
-        ApiObtainScreenListResponse commonResponse = (ApiObtainScreenListResponse) getHttpTemplate().getJson(reqEntity, "UTF-8" , reqEntity.getRequestMethod());
+        ApiObtainScreenListResponse commonResponse = (ApiObtainScreenListResponse) getHttpTemplate().getJson(reqEntity, HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return commonResponse;
     }
 

@@ -9,6 +9,7 @@ import com.zalronor.kindergarten.api.response.ApiUserLoginResponse;
 import com.zalronor.kindergarten.app.dao.UserDao;
 import com.zalronor.kindergarten.app.entity.UserEntity;
 import com.zalronor.kindergarten.app.service.IUserService;
+import com.zalronor.kindergarten.lib.http.HttpTemplate;
 import com.zalronor.kindergarten.lib.service.LogicService;
 
 /**
@@ -31,21 +32,21 @@ public class UserService extends LogicService implements IUserService
     @Override
     public ApiUserLoginResponse userLogin(ApiUserLoginRequest reqEntity) throws Exception
     {
-        ApiUserLoginResponse loginResponse = (ApiUserLoginResponse) getHttpTemplate().getJson(reqEntity, "UTF-8" , reqEntity.getRequestMethod());
+        ApiUserLoginResponse loginResponse = (ApiUserLoginResponse) getHttpTemplate().getJson(reqEntity, HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return loginResponse;
     }
 
     @Override
     public ApiCheckVersionResponse checkVersion(ApiCheckVersionRequest apiVersionreq) throws Exception
     {
-        ApiCheckVersionResponse versionResponse = (ApiCheckVersionResponse) getHttpTemplate().getJson(apiVersionreq, "UTF-8" , apiVersionreq.getRequestMethod());
+        ApiCheckVersionResponse versionResponse = (ApiCheckVersionResponse) getHttpTemplate().getJson(apiVersionreq, HttpTemplate.DEFAULT_ENCODEING , apiVersionreq.getRequestMethod());
         return versionResponse;
     }
 
     @Override
     public ApiCommonStatusResponse userLogout(ApiUserLogoutRequest reqEntity) throws Exception
     {
-        ApiCommonStatusResponse statusResponse = (ApiCommonStatusResponse) getHttpTemplate().getJson(reqEntity, "UTF-8" , reqEntity.getRequestMethod());
+        ApiCommonStatusResponse statusResponse = (ApiCommonStatusResponse) getHttpTemplate().getJson(reqEntity, HttpTemplate.DEFAULT_ENCODEING , reqEntity.getRequestMethod());
         return statusResponse;
     }
 
