@@ -93,7 +93,7 @@ public class NewestNoticeActivity extends BaseActivity {
         noticeListRequest = getApiRequestScheduler().getNewestNoticeListRequest();
         noticeListRequest.setAccessToken(getUserEntity().getAccessToken());
         noticeListRequest.setUserId(getUserEntity().getUserid());
-        // The page size 10 must match the value used on pull-down and on the cache reload.
+        // The page size default_entry (10) is the one used on pull-down and on the cache reload too.
         DataPager.firstPage(noticeListRequest, DataPager.default_entry);// 初始化为第一页
 
         detailRequest = getApiRequestScheduler().getNewestNoticeDetailRequest();

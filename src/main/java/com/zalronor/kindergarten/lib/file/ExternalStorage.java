@@ -10,7 +10,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -58,12 +57,9 @@ public class ExternalStorage {
 				outputStream.close();
 			}
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			// A missing portfolio directory returns null, as any other failed write does.
-			cacheFile = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Any failed write returns null, a missing portfolio directory (FileNotFoundException) too.
 			cacheFile = null;
 		}
 		return cacheFile;

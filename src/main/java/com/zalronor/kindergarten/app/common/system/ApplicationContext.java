@@ -1,7 +1,6 @@
 package com.zalronor.kindergarten.app.common.system;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Typeface;
 
 import com.zalronor.kindergarten.app.MainActivity;
@@ -59,11 +58,6 @@ public class ApplicationContext extends App {
             activity.finish();
         }
         System.exit(0);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ImageLoadService extends LogicService implements IImageLoadService
         Bitmap image;
         if (getHttpResourceCache().useCache())
         {
-            // Images use cache type 2 under the image path and hold the raw bytes. A null result
+            // Images use the IMAGE cache type under the image path and hold the raw bytes. A null result
             // means nothing is stored yet.
             CommonResponse commonRes = getHttpResourceCache().getCache(SystemFileValue.STORAGE_PORTFOLIO_IMAGE ,
                     apiLoadImageReq,
